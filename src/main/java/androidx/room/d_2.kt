@@ -1,0 +1,175 @@
+package androidx.room
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import androidx.sqlite.db.SupportSQLiteQuery
+import com.dalvetec.chamela.video_subtitles_maker.R
+import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
+import guide.FocusShape
+import guide.GuideQueue
+import guide.GuideView
+import guideconfig.GuideExtras
+import guideconfig.GuideProperties
+import guideconfig.ViewTarget
+import kotlin.jvm.internal.u_2
+import app.studio.listeners.OverlayListClearer
+
+// Runs one of several posted actions, picked by type.
+class d_2(
+    val target: Any,
+    val view: Any,
+    val type: Int,
+    val dummy: Any,
+) : Runnable {
+
+    override fun run() {
+        // Type 0 passes the three values on as given. Any other type reads them as the activity,
+        // the anchor view and a token for the guide.
+        when (type) {
+            0 -> QueryInterceptorDatabase.H(
+                target as QueryInterceptorDatabase,
+                view as SupportSQLiteQuery,
+                dummy as QueryInterceptorProgram
+            )
+            else -> {
+                // Builds and shows the step-by-step guide of the studio screen.
+                val host: StudioEditActivity = target as StudioEditActivity
+                val anchor: View = view as View
+                // The token is only handed on to the completion listener.
+                val token: u_2 = dummy as u_2
+
+                // Every step follows one pattern: white background, red focus border, an
+                // auto-placed centered title in MyTitleStyle, and no listener of its own. Only the
+                // focused view, the focus shape and the title differ.
+                val addItemProps = GuideProperties(0)
+                val addItemExtras = GuideExtras(0)
+                addItemProps.backgroundColor = Color.WHITE
+                // Button steps set no focus shape, so they keep the GuideProperties default, and
+                // only this one doubles the focus circle radius factor to 2.0.
+                addItemProps.focusCircleRadiusFactor = 2.0
+                addItemProps.focusedView = ViewTarget(host.addItemBtn)
+                addItemProps.focusBorderColor = Color.RED
+                addItemProps.autoPosText = true
+                addItemProps.titleGravity = Gravity.CENTER
+                addItemProps.titleStyle = R.style.MyTitleStyle
+                addItemProps.title = host.getString(R.string.guide_add_case)
+                addItemExtras.listener = null
+                val addItemStep = GuideView(host, addItemProps, addItemExtras)
+
+                val itemProps = GuideProperties(0)
+                val itemExtras = GuideExtras(0)
+                itemProps.backgroundColor = Color.WHITE
+                itemProps.focusShape = FocusShape.ROUNDED_RECTANGLE
+                // The item, edit and delete steps all focus the same anchor view and differ only
+                // in their titles.
+                itemProps.focusedView = ViewTarget(anchor)
+                itemProps.focusBorderColor = Color.RED
+                itemProps.autoPosText = true
+                itemProps.titleGravity = Gravity.CENTER
+                itemProps.titleStyle = R.style.MyTitleStyle
+                itemProps.title = host.getString(R.string.guide_recycler_item)
+                itemExtras.listener = null
+                val itemStep = GuideView(host, itemProps, itemExtras)
+
+                val editProps = GuideProperties(0)
+                val editExtras = GuideExtras(0)
+                editProps.backgroundColor = Color.WHITE
+                editProps.focusShape = FocusShape.ROUNDED_RECTANGLE
+                editProps.focusedView = ViewTarget(anchor)
+                editProps.focusBorderColor = Color.RED
+                editProps.autoPosText = true
+                editProps.titleGravity = Gravity.CENTER
+                editProps.titleStyle = R.style.MyTitleStyle
+                editProps.title = host.getString(R.string.guide_recycler_item_edit)
+                editExtras.listener = null
+                val editStep = GuideView(host, editProps, editExtras)
+
+                val deleteProps = GuideProperties(0)
+                val deleteExtras = GuideExtras(0)
+                deleteProps.backgroundColor = Color.WHITE
+                deleteProps.focusShape = FocusShape.ROUNDED_RECTANGLE
+                deleteProps.focusBorderColor = Color.RED
+                deleteProps.focusedView = ViewTarget(anchor)
+                deleteProps.autoPosText = true
+                deleteProps.titleGravity = Gravity.CENTER
+                deleteProps.titleStyle = R.style.MyTitleStyle
+                deleteProps.title = host.getString(R.string.guide_recycler_delete)
+                deleteExtras.listener = null
+                val deleteStep = GuideView(host, deleteProps, deleteExtras)
+
+                val doubleTapProps = GuideProperties(0)
+                val doubleTapExtras = GuideExtras(0)
+                doubleTapProps.backgroundColor = Color.WHITE
+                doubleTapProps.focusShape = FocusShape.ROUNDED_RECTANGLE
+                doubleTapProps.focusBorderColor = Color.RED
+                // The double-tap and resize steps both focus the overlay view.
+                doubleTapProps.focusedView = ViewTarget(host.overlayView)
+                doubleTapProps.autoPosText = true
+                doubleTapProps.titleGravity = Gravity.CENTER
+                doubleTapProps.titleStyle = R.style.MyTitleStyle
+                doubleTapProps.title = host.getString(R.string.guide_doubletap)
+                doubleTapExtras.listener = null
+                val doubleTapStep = GuideView(host, doubleTapProps, doubleTapExtras)
+
+                val resizeProps = GuideProperties(0)
+                val resizeExtras = GuideExtras(0)
+                resizeProps.backgroundColor = Color.WHITE
+                resizeProps.focusShape = FocusShape.ROUNDED_RECTANGLE
+                resizeProps.focusBorderColor = Color.RED
+                resizeProps.focusedView = ViewTarget(host.overlayView)
+                resizeProps.autoPosText = true
+                resizeProps.titleGravity = Gravity.CENTER
+                resizeProps.titleStyle = R.style.MyTitleStyle
+                resizeProps.title = host.getString(R.string.guide_resize)
+                resizeExtras.listener = null
+                val resizeStep = GuideView(host, resizeProps, resizeExtras)
+
+                val importProps = GuideProperties(0)
+                val importExtras = GuideExtras(0)
+                importProps.backgroundColor = Color.WHITE
+                importProps.focusedView = ViewTarget(host.srtImportBtn)
+                importProps.focusBorderColor = Color.RED
+                importProps.autoPosText = true
+                importProps.titleGravity = Gravity.CENTER
+                importProps.titleStyle = R.style.MyTitleStyle
+                importProps.title = host.getString(R.string.import_srt)
+                importExtras.listener = null
+                val importStep = GuideView(host, importProps, importExtras)
+
+                val saveProps = GuideProperties(0)
+                val saveExtras = GuideExtras(0)
+                saveProps.backgroundColor = Color.WHITE
+                saveProps.focusedView = ViewTarget(host.saveBtn)
+                saveProps.focusBorderColor = Color.RED
+                saveProps.autoPosText = true
+                saveProps.titleGravity = Gravity.CENTER
+                saveProps.titleStyle = R.style.MyTitleStyle
+                saveProps.title = host.getString(R.string.guide_save)
+                saveExtras.listener = null
+                val saveStep = GuideView(host, saveProps, saveExtras)
+
+                val importBuilder = GuideQueue()
+
+                // The completion listener gets the same token and activity, and it is set before
+                // show().
+                importBuilder.completeListener = OverlayListClearer(token, host)
+
+                // Steps are added in walkthrough order: add button, list item, edit, delete,
+                // double tap, resize, SRT import, save.
+                val importSteps = importBuilder.queue
+                importSteps.add(addItemStep)
+                importSteps.add(itemStep)
+                importSteps.add(editStep)
+                importSteps.add(deleteStep)
+                importSteps.add(doubleTapStep)
+                importSteps.add(resizeStep)
+                importSteps.add(importStep)
+                importSteps.add(saveStep)
+
+                // Shown only after all eight steps are queued.
+                importBuilder.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.database.project;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import core.CoroutineUnit;
+
+/**
+ * Deletes one project row by id. A missing id deletes nothing and still returns Unit.
+ */
+public final class DeleteByIdCallable implements Callable {
+    public final ProjectDaoImpl dao;
+    public final long id;
+
+    public DeleteByIdCallable(ProjectDaoImpl dao, long id) {
+        this.dao = dao;
+        this.id = id;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        ProjectDaoImpl projectDaoImpl = this.dao;
+        SupportSQLiteStatement acquire = projectDaoImpl.deleteByIdStatement.acquire();
+        acquire.bindLong(1, this.id);
+        RoomDatabase database = projectDaoImpl.database;
+        database.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return CoroutineUnit.INSTANCE;
+        } finally {
+            database.endTransaction();
+            // Released after the transaction ends, even when the delete throws, so the shared
+            // statement can be acquired again.
+            projectDaoImpl.deleteByIdStatement.release(acquire);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filepath
+
+class MetaData {
+    /**
+     * The empty companion object gives MetaData a Companion that extensions can target.
+     */
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.function
+
+import jb.a_2
+
+/**
+ * Function with no arguments, callable as f() through the invoke operator.
+ */
+interface NullaryFunction<R> : a_2<R> {
+    operator fun invoke(): R
+}

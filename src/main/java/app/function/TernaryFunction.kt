@@ -1,0 +1,10 @@
+package app.function
+
+import jb.a_2
+
+/**
+ * Three-argument function, callable as f(a, b, c) through the invoke operator.
+ */
+interface TernaryFunction<in P1, in P2, in P3, R> : a_2<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3): R
+}

@@ -1,0 +1,11 @@
+package app.function
+
+import jb.a_2
+
+/**
+ * One-argument function; P1 is contravariant, so broader-input implementations fit.
+ */
+interface UnaryFunction<in P1, R> : a_2<R>
+{
+    operator fun invoke(p1: P1): R
+}

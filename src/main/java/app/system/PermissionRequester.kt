@@ -1,0 +1,63 @@
+package app.system
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import java.util.HashMap
+
+/**
+ * Launchers must be registered with registerForActivityResult before the activity is started, so
+ * request() runs early and launch() runs later by token.
+ */
+class PermissionRequester(val activity: ComponentActivity) {
+
+    val pendingRequests = HashMap<String, PInfo>()
+
+    fun request(token: String, permissions: Array<String>, onDenied: () -> Unit, onShowRationale: () -> Unit) {
+        val launcherRef = this.pendingRequests
+        // Runs the callback given to launch() once, then forgets it
+        val onAllGranted = {
+            launcherRef[token]?.onGranted?.invoke()
+            launcherRef[token]!!.onGranted = null
+        }
+        // One launcher per token; a repeated token replaces the earlier map entry.
+        val requester = PInfo(
+            activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                val denied = result.filterValues { isGranted -> !isGranted }.keys.toList()
+                // Rationale wins whenever any denied permission can still show one.
+                when {
+                    // onAllGranted clears onGranted, so each launch's callback runs at most once.
+                    denied.isEmpty() -> onAllGranted()
+                    denied.any { activity.shouldShowRequestPermissionRationale(it) } -> onShowRationale()
+                    else -> onDenied()
+                }
+            },
+            permissions
+        )
+        pendingRequests[token] = requester
+    }
+
+    fun unregisterAll() {
+        for ((_, pendingRequest) in pendingRequests) {
+            pendingRequest.permission.unregister()
+        }
+        // Unregistered launchers cannot be reused, so their entries are dropped too.
+        pendingRequests.clear()
+    }
+
+    @Synchronized
+    fun launch(token: String, onGranted: () -> Unit) {
+        val pendingRequest = pendingRequests[token]
+        // An unknown or already cleared token is silently ignored.
+        if (pendingRequest != null) {
+            pendingRequest.onGranted = onGranted
+            pendingRequest.permission.launch(pendingRequest.requestedPermissions)
+        }
+    }
+
+    data class PInfo(
+        val permission: ActivityResultLauncher<Array<String>>,
+        val requestedPermissions: Array<String>,
+        var onGranted: (() -> Unit)? = null
+    )
+}

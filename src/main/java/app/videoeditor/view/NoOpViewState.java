@@ -1,0 +1,12 @@
+package app.videoeditor.view;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Has no methods of its own, so no command is ever recorded or replayed.
+ */
+public final class NoOpViewState
+        extends MvpViewState<Object>
+        implements MvpView
+{ }

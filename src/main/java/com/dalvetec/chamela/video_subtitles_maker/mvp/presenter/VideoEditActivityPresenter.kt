@@ -1,0 +1,334 @@
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import i1.CaptionErrorHandler
+import i1.CaptionResultHandler
+import i1.FrameErrorHandler
+import i1.FrameResultHandler
+import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
+import com.dalvetec.chamela.video_subtitles_maker.database.entity.Project
+import com.dalvetec.chamela.video_subtitles_maker.model.MLCaption
+import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackEvent
+import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackState
+import com.dalvetec.chamela.video_subtitles_maker.model.VideoLoadMode
+import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayObject
+import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
+import decoder.MediaCodecSelectionMode
+import di.AppComponentImpl
+import java.io.File
+import java.io.IOException
+import kotlin.math.min
+import velvorio.FrameExtractor
+import media.EditorSettings
+import media.MediaController
+import moxy.InjectViewState
+import moxy.MvpPresenter
+import app.overlay.touch.OverlayManager
+import repository.VideoRepository
+import app.seekbar.SeekBarListener
+import app.filepath.TimestampParser
+import app.videoeditor.view.VideoEditViewState
+
+/**
+ * Moxy presenter for the editor. Keeps playback position and overlay visibility in step, and turns
+ * caption lists into text overlays and back.
+ */
+@InjectViewState
+class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayManager.Listener,
+    MediaController.PlaybackListener, SeekBarListener {
+
+    var subtitlePath: String? = null
+    var videoUri: Uri? = null
+    var loadMode: VideoLoadMode? = null
+    var videoDurationMs: Long? = 0
+    var project: Project? = null
+    var overlayManager: OverlayManager? = null
+
+    lateinit var videoRepository: VideoRepository
+    lateinit var mediaController: MediaController
+    lateinit var editorSettings: EditorSettings
+    lateinit var appContext: Context
+    lateinit var videoLoader: FrameExtractor
+
+    init {
+        val videoEditorComponent = ApplicationClass.appComponent as AppComponentImpl
+        this.videoRepository = videoEditorComponent.videoRepositoryProvider.get()
+        this.mediaController = videoEditorComponent.mediaControllerProvider.get()
+        this.editorSettings = videoEditorComponent.editorSettingsProvider.get()
+        this.appContext = videoEditorComponent.appContextProvider.get()
+        this.videoLoader = videoEditorComponent.videoLoaderProvider.get()
+        // Registering here is what lets onEvent and onCompleted receive playback events.
+        mediaController.listeners.add(this)
+    }
+
+    override fun onOverlayRemoved(index: Int, `object`: OverlayObject, list: ArrayList<OverlayObject>) {
+        viewState.removeOverlay(index, `object`, list)
+        viewState.updateTimeline(list)
+        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
+    }
+
+    override fun onOverlaysAdded(list: ArrayList<OverlayObject>) {
+        xc.a_2.a.a("onAddedAll $list")
+        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
+        viewState.updateTimeline(list)
+    }
+
+    override fun onOverlaySelected(`object`: OverlayObject?, list: ArrayList<OverlayObject>, seekToStart: Boolean) {
+        if (seekToStart) {
+            viewState.setTimelinePosition(`object`!!.startTime)
+        }
+        viewState.showOverlays(list, `object`, fromUser = false, updateTimelineOverlay = false)
+        viewState.updateTimeline(list)
+        val index = list.indexOf(`object`)
+        viewState.scrollToOverlay(index, `object`!!.uuid)
+    }
+
+    override fun onEvent(event: PlaybackEvent) {
+        when (event.playState) {
+            PlaybackState.PLAY -> {
+                val manager = overlayManager!!
+                viewState.showOverlays(manager.overlays, manager.selected, fromUser = true, updateTimelineOverlay = false)
+            }
+            PlaybackState.PAUSED -> {
+                val manager = overlayManager!!
+                viewState.showOverlays(manager.overlays, manager.selected, fromUser = false, updateTimelineOverlay = false)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onSeekEnd() {
+        // setPlaying gets the negation of player.c0().
+        val playing: Boolean = mediaController.player.c0()
+        mediaController.setPlaying(!playing)
+    }
+
+    override fun onOverlaysReset(list: ArrayList<OverlayObject>) {
+        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
+        viewState.updateTimeline(list)
+    }
+
+    override fun onPositionChanged(seek: Boolean, position: Long) {
+        var clampPosition = position
+        // Positions are clamped to mediaController.position, the same value loadVideo stores as
+        // the duration.
+        val maxVideoPos = mediaController.position
+        if (clampPosition >= maxVideoPos) {
+            clampPosition = maxVideoPos
+        }
+        if (seek) {
+            seekTo(clampPosition)
+        }
+        // Only overlays whose time range covers the position are shown
+        val overlays: List<OverlayObject> = overlayManager!!.overlays
+        var `object`: OverlayObject
+        var startTime: Long
+        var endTime: Long
+        for (i in overlays.indices) {
+            `object` = overlays[i]
+            startTime = `object`.startTime
+            endTime = `object`.endTime
+            // Both ends are inclusive, so an overlay is still visible at exactly its endTime.
+            if (clampPosition <= endTime && startTime <= clampPosition) {
+                `object`.setVisibility(View.VISIBLE)
+            } else {
+                `object`.setVisibility(View.GONE)
+            }
+        }
+    }
+
+
+    override fun onOverlayAdded(`object`: OverlayObject?, list: ArrayList<OverlayObject>) {
+        viewState.showOverlays(list, `object`, fromUser = false, updateTimelineOverlay = false)
+        viewState.updateTimeline(list)
+        val index = list.indexOf(`object`)
+        if (index != -1) {
+            xc.a_2.a.a("onAdded $index")
+            viewState.scrollToOverlay(index, `object`!!.uuid)
+        }
+    }
+
+    override fun onOverlayChanged(`object`: OverlayObject) {
+        viewState.updateOverlay(`object`)
+    }
+
+    override fun onTouchDown() {
+        pausePlayback()
+    }
+
+    override fun onCompleted() {
+        // When playback completes, the player and the timeline go back to 0.
+        seekTo(0)
+        viewState.setTimelinePosition(0)
+    }
+
+    override fun onRangeChanged(startMs: Long, endMs: Long) {
+        val manager = overlayManager!!
+        val overlays = manager.overlays
+        if (overlays.isNotEmpty()) {
+            manager.selected?.let {
+                it.startTime = startMs
+                it.endTime = endMs
+                // Changing times can break start-time order, so the list is sorted again before
+                // listeners are told.
+                overlays.sort()
+                manager.listener?.onOverlaysUpdated(overlays)
+            }
+        }
+    }
+
+    override fun onOverlaysUpdated(list: ArrayList<OverlayObject>) {
+        viewState.updateTimeline(list)
+    }
+
+    fun loadVideo() {
+        val duration: Long = mediaController.position
+        // Interval between extracted frames: about one per second of video
+        var probesPerMs = 1000L
+        val seconds = duration / 1000
+        if (seconds > 0) {
+            probesPerMs = duration / seconds
+        }
+        videoDurationMs = duration
+        // videoUri must be set before this call.
+        videoLoader.setSource(appContext, videoUri!!, probesPerMs, MediaCodecSelectionMode.MEDIA_CODEC)
+            .c(FrameResultHandler(this), FrameErrorHandler(this))
+        if (loadMode == VideoLoadMode.AUTO_DETECT) {
+            viewState.showProgress(true)
+            CaptionResultHandler(this)
+            CaptionErrorHandler(this)
+        }
+    }
+
+    fun addTextOverlay() {
+        pausePlayback()
+        val manager = overlayManager!!
+        val clampPosition = mediaController.player.currentPosition
+        // A new overlay lasts 1000 ms, cut off at the duration. Example: at 4500 with 5000 the end
+        // is 5000.
+        val add = min(clampPosition + 1000, mediaController.position)
+        val overlayText: OverlayText = manager.createTextOverlay("", clampPosition, add)
+        manager.apply {
+            setSelected(overlayText)
+            addToContainer(overlayText)
+            overlays.add(overlayText)
+            overlays.sort()
+            listener?.onOverlayAdded(overlayText, overlays)
+        }
+    }
+
+    fun pausePlayback() {
+        mediaController.setPlaying(false)
+    }
+
+    fun collectCaptions(): ArrayList<MLCaption> {
+        val captions = ArrayList<MLCaption>()
+        overlayManager!!.overlays.forEach {
+            // Every overlay must be an OverlayText with non-null text, or this throws.
+            val overlay: OverlayText = it as OverlayText
+            captions.add(MLCaption(overlay.text!!, overlay.startTime, overlay.endTime))
+        }
+        return captions
+    }
+
+    @Throws(IOException::class)
+    fun loadSubtitleFile(subtitlePath: String): Boolean {
+        val captions = ArrayList<MLCaption>()
+        File(subtitlePath).bufferedReader().use {
+            if (subtitlePath.endsWith(".lrc")) {
+                // LRC: each "[mm:ss.xx]" timestamp ends the previous caption
+                var lrcEnd = 0L
+                while (true) {
+                    val line = it.readLine() ?: break
+                    val lrcTime = Regex("\\[(\\d{2}:\\d{2}\\.\\d{2})\\]").find(line)?.groupValues?.get(1)
+                    if (lrcTime != null) {
+                        // Example: "[01:02.50]" gives 60000 + 2000 + 50 = 62050.
+                        val currentTime = (lrcTime.substring(0, 2).toLong() * 60 * 1000) + (lrcTime.substring(3, 5).toLong() * 1000) + lrcTime.substring(6).toLong()
+                        // The first timestamp starts the chain, so the first caption begins and
+                        // ends at the same time.
+                        if (lrcEnd == 0L) {
+                            lrcEnd = currentTime
+                        }
+                        // Only lines ending in "]" make a caption. Its text is what follows the
+                        // first "]" at or after index 6.
+                        if (line.endsWith("]")) {
+                            val text = line.substring(line.indexOf("]", 6) + 1).trim()
+                            captions.add(MLCaption(text, lrcEnd, currentTime))
+                            lrcEnd = currentTime
+                        }
+                    }
+                }
+            } else {
+                // SRT: a caption block is closed by a blank line
+                var currentStart: Long = 0
+                var currentEnd: Long = 0
+                var currentText: StringBuilder? = null
+                for (line in it.lineSequence()) {
+                    if (line.isBlank()) {
+                        if (currentText != null) {
+                            captions.add(MLCaption(currentText.toString(), currentStart, currentEnd))
+                            currentText = null
+                        }
+                    } else if (line.matches(Regex("\\d{2}:\\d{2}:\\d{2},\\d{3} --> \\d{2}:\\d{2}:\\d{2},\\d{3}"))) {
+                        val times = line.split(" --> ")
+                        currentStart = TimestampParser.parseTimestamp(times[0])
+                        currentEnd = TimestampParser.parseTimestamp(times[1])
+                        currentText = StringBuilder()
+                    } else if (currentText != null) {
+                        // Each text line keeps a trailing newline, so multi-line captions stay
+                        // multi-line.
+                        currentText.append(line.trim()).append("\n")
+                    }
+                }
+            }
+        }
+        // The file's last caption decides. If it ends after the video, the whole file is rejected.
+        // Before loadVideo the duration is 0, so any file with a later end is rejected.
+        val subtitleEndMs = captions.lastOrNull()?.endTime ?: 0L
+        if (subtitleEndMs > videoDurationMs!!) {
+            captions.clear()
+        }
+        if (captions.isNotEmpty()) {
+            applyCaptions(captions)
+            return true
+        }
+        return false
+    }
+
+    fun applyCaptions(captions: List<MLCaption>) {
+        val manager = overlayManager!!
+        val overlays: ArrayList<OverlayObject> = manager.overlays
+        // Existing overlays are replaced, not merged.
+        overlays.clear()
+        captions.forEach {
+            val start = it.startTime
+            val end = it.endTime
+            val line = it.text
+            val text = manager.ignoredTextRegex.replace(line, "").trim()
+            // Captions that are empty after ignoredTextRegex is applied add no overlay.
+            if (text.isEmpty()) {
+                xc.a_2.a.b("Skip adding empty overlay")
+                return@forEach
+            }
+            val text1: OverlayText = manager.createTextOverlay(text, start, end)
+            manager.addToContainer(text1)
+            overlays.add(text1)
+        }
+        // Sorted once after all adds, so listeners and resetVisibility see the final order.
+        overlays.sort()
+        manager.listener?.onOverlaysAdded(overlays)
+        overlayManager!!.resetVisibility()
+    }
+
+    private fun seekTo(position: Long) {
+        // Pausing first keeps playback from moving past the target while seeking.
+        pausePlayback()
+        val player = mediaController.player
+        player.u(position)
+        // The SEEK event tells the other playback listeners about the new position.
+        mediaController.dispatchEvent(PlaybackEvent(PlaybackState.SEEK, position))
+    }
+}

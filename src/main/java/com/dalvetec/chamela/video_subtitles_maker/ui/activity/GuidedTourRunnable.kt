@@ -1,0 +1,66 @@
+package com.dalvetec.chamela.video_subtitles_maker.ui.activity
+
+import android.os.Handler
+import android.os.Looper
+import androidx.core.view.get
+import androidx.room.d_2
+import app.overlay.touch.OverlayDataMapper
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+
+class GuidedTourRunnable(val activity:StudioEditActivity,val handler:Handler):Runnable {
+    override fun run() {
+        val dialog = activity.supportFragmentManager.findFragmentByTag(
+            "alert_dialog_one_button"
+        )
+
+        if (dialog != null) {
+            // Polls every 300 ms until the one-button alert dialog is gone, so the guide never
+            // appears underneath it.
+            handler.postDelayed(this, 300)
+        } else {
+            // Drops any other pending posts of this runnable so the guide starts only once.
+            handler.removeCallbacks(this)
+
+            // show overlay
+            val isFakeItem = Ref.BooleanRef()
+            // With no overlays there is no row to point at, so a placeholder item is submitted;
+            // isFakeItem is a shared reference recording that it was inserted.
+            if (activity.overlayViewListAdapter.itemCount == 0) {
+                // Allow us to use guide overlay
+                isFakeItem.element = true
+                activity.overlayViewListAdapter.submitList(
+                    arrayListOf(
+                        OverlayDataMapper(
+                            0,
+                            100,
+                            UUID.randomUUID(),
+                            "Test item for guide",
+                            false,
+                            0
+                        )
+                    )
+                )
+            }
+            try {
+                // Indexing recyclerView[0] needs at least one attached child; if none is laid out
+                // yet, this guide step is skipped.
+                if (activity.recyclerView.childCount != 0) {
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        d_2(
+                            activity,
+                            activity.recyclerView[0],
+                            1,
+                            isFakeItem
+                        ),
+                        300
+                    )
+                }
+            } catch (ignored: Exception) {
+            }
+            // Recorded even when the step was skipped or threw, so the flag does not prove the
+            // guide was displayed.
+            activity.settings.edit().putBoolean("GUIDED_TOUR", true).apply()
+        }
+    }
+}
