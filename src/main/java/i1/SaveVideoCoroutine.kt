@@ -147,7 +147,7 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
                     presenter.displayName = videoFile.name
                 }
 
-                if (AppPreferences.showNotifications == true) {
+                if (AppPreferences.showNotificationOnSave == true) {
                     val channelId = "com.dalvetec.chamela.video_subtitles_maker_NOTIFICATION"
                     val contentTitle = presenter.displayName!!
                     val contentText = presenter.appContext.getString(R.string.video_saved_title)

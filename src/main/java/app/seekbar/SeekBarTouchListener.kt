@@ -108,7 +108,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
 
                     // Flings only above minFlingVelocity and when the preference is exactly true.
                     // Any other value falls through to an immediate report.
-                    if (abs(seekBarFramesView.velocity) > seekBarFramesView.minFlingVelocity && AppPreferences.flingEnabled == true) {
+                    if (abs(seekBarFramesView.velocity) > seekBarFramesView.minFlingVelocity && AppPreferences.smoothSeekAnimation == true) {
 
                         // The fling animates the container's x between minLineX and maxLineX.
                         // FlingEndListener reports the final position.

@@ -73,7 +73,7 @@ class OverlayManager(
         )
         // Keys "1", "2" and "4" to "7" pick a placement; any other key, null included, puts the
         // overlay at the bottom center.
-        layout.gravity = when (AppPreferences.overlayGravityKey) {
+        layout.gravity = when (AppPreferences.appTextPosition) {
             "1" -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
             "2" -> Gravity.CENTER
             "4" -> Gravity.START or Gravity.TOP

@@ -27,7 +27,7 @@ class TextOverlayFactory(context: Context) {
             R.id.overlay_content
         )
         // Compared with == false, so a null preference also gets the rounded background.
-        if (AppPreferences.overlayBackgroundEnabled == false) {
+        if (AppPreferences.backgroundColorOverlay == false) {
             content.background = null
         } else {
             content.background = ContextCompat.getDrawable(
