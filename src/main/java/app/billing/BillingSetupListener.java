@@ -8,6 +8,9 @@ import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivi
 
 import java.util.ArrayList;
 
+import billing.BillingResponse;
+import billing.ProductQueryParams;
+
 public final class BillingSetupListener implements v.c_2 {
     public final InAppPurchasesActivity activity;
 
@@ -20,18 +23,18 @@ public final class BillingSetupListener implements v.c_2 {
     }
 
     @Override // v.c_2
-    public final void a(@NonNull v.e_2 billingResult) {
+    public final void a(@NonNull BillingResponse billingResult) {
         // A failed setup is ignored silently, with no toast and no retry.
-        if (billingResult.a != 0) {
+        if (billingResult.responseCode != 0) {
             return;
         }
         // This queries "inapp" details for every product id, and CallbackAdapter receives the
         // results. If the client is not ready, only a toast is shown.
-        if (this.activity.billingClient.k()) {
-            v.g_2.a_2 paramsBuilder = new v.g_2.a_2();
-            paramsBuilder.b = new ArrayList<>(this.activity.productIds);
-            paramsBuilder.a = "inapp";
-            this.activity.billingClient.l(paramsBuilder.a(), new CallbackAdapter(this.activity));
+        if (this.activity.billingClient.isReady()) {
+            ProductQueryParams.Builder paramsBuilder = new ProductQueryParams.Builder();
+            paramsBuilder.products = new ArrayList<>(this.activity.productIds);
+            paramsBuilder.type = "inapp";
+            this.activity.billingClient.queryProducts(paramsBuilder.build(), new CallbackAdapter(this.activity));
             return;
         }
         Toast.makeText(this.activity, "Billing client is not ready", Toast.LENGTH_SHORT).show();

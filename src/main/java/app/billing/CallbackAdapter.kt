@@ -5,17 +5,14 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import android.view.View
 import android.widget.Toast
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import app.studio.listeners.SettingsFragment
 import app.impressions.r_2
+import billing.BillingResponse
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.material.search.SearchView
 import java.util.ArrayList
 import java.util.HashSet
 import o4.q_2
@@ -29,7 +26,7 @@ import w7.f0_2
  * with ClassCastException only when that callback fires.
  */
 class CallbackAdapter(val target: Any) : h_2,
-    Preference.OnPreferenceClickListener, u_2.a_2, q_2.a_2, o4.g_2, OnApplyWindowInsetsListener,
+    Preference.OnPreferenceClickListener, u_2.a_2<Any?, Any?>, q_2.a_2<Any?>, o4.g_2,
     b8.a_2.a_3, f0_2.b_2 {
     override fun a(provider: b8.b_2) {
         val proxy = target as s6.c_2
@@ -66,11 +63,11 @@ class CallbackAdapter(val target: Any) : h_2,
         return null
     }
 
-    override fun c(result: v.e_2, list: ArrayList<*>?) {
+    override fun c(result: BillingResponse, list: ArrayList<*>?) {
         val activity = target as InAppPurchasesActivity
         // Only code 0 counts as success; a successful result with a null list does nothing and
         // shows no toast.
-        if (result.a == 0) {
+        if (result.responseCode == 0) {
             if (list != null) {
                 activity.runOnUiThread(androidx.constraintlayout.motion.widget.a_2(3, activity, list))
             }
@@ -89,10 +86,6 @@ class CallbackAdapter(val target: Any) : h_2,
         val event = m2.a_2(bs, m2.d_2.DEFAULT)
         val transportImpl = transport as v_2
         transportImpl.a(event, r_2(0))
-    }
-
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        return SearchView.e(target as SearchView, view, windowInsets)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

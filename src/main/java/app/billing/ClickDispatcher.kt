@@ -5,11 +5,9 @@ import android.view.View
 import app.studio.listeners.LaunchVideoPickerAction
 import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.MainActivity
-import com.google.android.material.search.SearchView
 
 /**
- * kind 0 queries the second product, 1 launches the video picker, and any other kind treats target
- * as a SearchView.
+ * kind 0 queries the second product, 1 launches the video picker, and any other kind does nothing.
  */
 class ClickDispatcher(val target: KeyEvent.Callback, val kind: Int) :
     View.OnClickListener {
@@ -25,9 +23,6 @@ class ClickDispatcher(val target: KeyEvent.Callback, val kind: Int) :
                 val activity: MainActivity = owner as MainActivity
                 activity.permissionManager
                     .launch(activity.videoPickerPermissions, LaunchVideoPickerAction(activity))
-            }
-            else -> {
-                SearchView.c(owner as SearchView, view)
             }
         }
     }

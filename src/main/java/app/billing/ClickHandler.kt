@@ -1,7 +1,7 @@
 package app.billing
 
 import android.view.View
-import app.dialogs.ProcessingDialogFragment
+import app.dialog.ProcessingDialogFragment
 import app.studio.listeners.LaunchSecondaryPickerAction
 import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.MainActivity

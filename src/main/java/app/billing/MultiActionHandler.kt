@@ -26,8 +26,8 @@ import z3.d0_2
  * Only apply reads kind: 2 marks events from the cursor, any other value returns target unchanged.
  */
 class MultiActionHandler(val kind: Int, val target: Any) :
-    Preference.OnPreferenceClickListener, u_2.a_2,
-    q_2.a_2, d0_2.a_2, ca.d_2, ca.a_2, ca.c_2,
+    Preference.OnPreferenceClickListener, u_2.a_2<Any?, Any?>,
+    q_2.a_2<Any?>, d0_2.a_2, ca.d_2<Any?>, ca.a_2, ca.c_2<Any?, Any?>,
     b8.a_2.a_3 {
 
     override fun a(provider: b8.b_2) {
@@ -57,7 +57,7 @@ class MultiActionHandler(val kind: Int, val target: Any) :
         }
     }
 
-    override fun b() {
+    fun showDonationThanks() {
         Toast.makeText(
             (target as InAppPurchasesActivity).context,
             "Donation Complete! You are now a Premium User. Thank you :)",

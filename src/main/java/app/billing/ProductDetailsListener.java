@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity;
 
+import billing.BillingResponse;
+
 public final class ProductDetailsListener implements v.c_2 {
     public final InAppPurchasesActivity activity;
     public final String sku;
@@ -20,13 +22,13 @@ public final class ProductDetailsListener implements v.c_2 {
     }
 
     @Override // v.c_2
-    public final void a(@NonNull v.e_2 billingResult) {
-        // On success this queries details for this SKU, passing false. Otherwise it shows a toast
+    public final void a(@NonNull BillingResponse billingResult) {
+        // On success this queries the in-app details of this SKU. Otherwise it shows a toast
         // with the result's debug message.
-        if (billingResult.a == 0) {
-            this.activity.queryProductDetails(this.sku, false);
+        if (billingResult.responseCode == 0) {
+            this.activity.queryProductDetails(this.sku, true);
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Error " + billingResult.debugMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

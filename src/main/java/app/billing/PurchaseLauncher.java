@@ -35,6 +35,9 @@ import org.json.JSONObject;
 
 import app.studio.listeners.u_2;
 
+import billing.BillingConnection;
+import billing.BillingResponse;
+
 import v.h_2;
 import v.l_2;
 
@@ -105,12 +108,12 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
 
     // Builds the purchase parameters for the first returned SKU and launches the billing flow.
     @Override
-    public final void c(v.e_2 billingResult, ArrayList list) {
+    public final void c(BillingResponse billingResult, ArrayList list) {
         InAppPurchasesActivity activity = (InAppPurchasesActivity) this.payload;
         String product = (String) this.extra;
         // Response code 0 is success. Any other code only shows a toast with the result's message,
         // and no purchase is attempted.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             // Only the first returned SKU is bought. A null or empty list shows a "not Found"
             // toast for the requested product.
             if (list != null && list.size() > 0) {
@@ -169,9 +172,9 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
                 flowParams.g = false;
                 m5.q_2 defaultValue = s_2.u;
                 flowParams.e = m5.b_2.x;
-                v.b_2 client = activity.billingClient;
+                BillingConnection client = activity.billingClient;
                 // If the client is not ready, the failure goes to client.o and no request is made.
-                if (!client.k()) {
+                if (!client.isReady()) {
                     client.o(v.s_2.i);
                 } else {
                     ArrayList skuDetailsParamsList = new ArrayList<>();
@@ -205,7 +208,7 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
                         m5.i_2.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                         client.o(v.s_2.n);
                     } else {
-                        Handler handler = client.v_3;
+                        Handler handler = client.getCallbackHandler();
                         Future future;
                         // Without client.C, only the product id and type are sent and the bundle
                         // built here is not used.
@@ -388,9 +391,9 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
                             int apiVersion = client.I && !productDetailsList.isEmpty() ? 17
                                     : client.G && hasPackageName ? 15 : client.D ? 9 : 6;
                             // The task gets the same 5000 ms limit that the wait below uses.
-                            future = client.p(new v.k_2(client, apiVersion, productId, skuType, flowParams, bundle), 5000L, null, handler);
+                            future = client.executeAsync(new v.k_2(client, apiVersion, productId, skuType, flowParams, bundle), 5000L, null, handler);
                         } else {
-                            future = client.p(new l_2(client, productId, skuType), 5000L, null, handler);
+                            future = client.executeAsync(new l_2(client, productId, skuType), 5000L, null, handler);
                         }
                         try {
                             // This blocks the calling thread for up to 5000 ms. A timeout or
@@ -404,9 +407,9 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
                             // generic one.
                             if (responseCode != 0) {
                                 m5.i_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                v.e_2 errorResult = new v.e_2();
-                                errorResult.a = responseCode;
-                                errorResult.b = debugMessage;
+                                BillingResponse errorResult = new BillingResponse();
+                                errorResult.responseCode = responseCode;
+                                errorResult.debugMessage = debugMessage;
                                 client.o(errorResult);
                                 return;
                             }
@@ -424,14 +427,14 @@ public final class PurchaseLauncher implements h_2, q_2.a_2, q_2.b_2, ca.a_2, ca
                             client.o(v.s_2.i);
                             return;
                         }
-                        v.e_2 result = v.s_2.a;
+                        BillingResponse result = v.s_2.a;
                     }
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Purchase Item " + product + " not Found", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), " Error " + billingResult.b, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), " Error " + billingResult.debugMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

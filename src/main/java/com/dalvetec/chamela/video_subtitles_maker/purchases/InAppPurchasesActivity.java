@@ -1,5 +1,6 @@
 package com.dalvetec.chamela.video_subtitles_maker.purchases;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -55,6 +56,11 @@ public class InAppPurchasesActivity extends AppCompatActivity implements Purchas
     public final List<String> productIds = Arrays.asList("purchase_1", "purchase_2");
     public PurchasesViewBinding binding;
     public InAppPurchasesActivity activity;
+
+    // The thanks toast may come after the activity has restarted the app, so it uses the application context.
+    public final Context getContext() {
+        return getApplicationContext();
+    }
 
     public final void queryInAppProduct(String purchase) {
         if (!billingClient.isReady()) {
