@@ -15,8 +15,14 @@ object Logger {
 		abstract fun verbose(msg: String?, vararg args: Any?)
 		abstract fun debug(msg: String?, vararg args: Any?)
 		abstract fun warn(e: Throwable?)
+		abstract fun warnWith(e: Throwable?, msg: String?)
 		abstract fun errorWith(e: Throwable?, msg: String?, vararg args: Any?)
 		abstract fun error(msg: String?, vararg args: Any?)
+
+		fun warn(msg: String?) = warnWith(null, msg)
+		fun errorWithMessage(e: Throwable?, msg: String?) = errorWith(e, msg)
+		fun error(e: Throwable?) = errorWith(e, null)
+		fun log(msg: String?) = debug(msg)
 	}
 
 	/**
@@ -38,6 +44,12 @@ object Logger {
 		override fun warn(e: Throwable?) {
 			for (tree in trees) {
 				tree.warn(e)
+			}
+		}
+
+		override fun warnWith(e: Throwable?, msg: String?) {
+			for (tree in trees) {
+				tree.warnWith(e, msg)
 			}
 		}
 

@@ -1,7 +1,7 @@
 package serialization
 
-import hc.a_2
-import hc.i_2
+import kotlinx.serialization.DeserializationStrategy as a_2
+import kotlinx.serialization.SerializationStrategy as i_2
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
 

@@ -12,15 +12,14 @@ class g_2(val type: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (type) {
-            0 -> QueryInterceptorDatabase.d(target as QueryInterceptorDatabase)
             1 -> {
                 val host = target as SplashActivity
                 val homeIntent = Intent(host, MainActivity::class.java)
                 // registerClickForAd runs only when shouldShowInterstitial is true, and the ad
                 // path is taken only if both are true. Every other path starts MainActivity
                 // directly.
-                if (ApplicationClass.instance!!.shouldShowInterstitial()) {
-                    if (ApplicationClass.instance!!.registerClickForAd()) {
+                if (ApplicationClass.shouldShowInterstitial()) {
+                    if (ApplicationClass.registerClickForAd()) {
                         ApplicationClass.instance!!.showAdThenStart(host, homeIntent)
                     } else {
                         host.startActivity(homeIntent)
@@ -41,7 +40,7 @@ class g_2(val type: Int, val target: Any) : Runnable {
                 host.overlayView.layoutParams = params
 
                 val presenter = host.presenter
-                presenter.viewState.updateCurrentPosition(presenter.mediaController.player.currentPosition)
+                presenter.viewState.setControlsToTime(presenter.mediaController.player.currentPosition)
             }
             3 -> (target as com.google.android.exoplayer2.drm.a_2).b(null)
             else -> (target as DefaultTimeBar).f(false)

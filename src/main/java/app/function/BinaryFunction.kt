@@ -1,6 +1,6 @@
 package app.function
 
-import jb.a_2
+import kotlin.Function as a_2
 
 /**
  * Two-argument function; both inputs are contravariant and the result R is invariant.

@@ -1,6 +1,6 @@
 package app.function
 
-import jb.a_2
+import kotlin.Function as a_2
 
 /**
  * Function with no arguments, callable as f() through the invoke operator.

@@ -1,6 +1,6 @@
 package app.function
 
-import jb.a_2
+import kotlin.Function as a_2
 
 /**
  * Four-argument function; all inputs are contravariant, so broader-input implementations fit.

@@ -1,6 +1,6 @@
 package app.function
 
-import jb.a_2
+import kotlin.Function as a_2
 
 /**
  * Three-argument function, callable as f(a, b, c) through the invoke operator.

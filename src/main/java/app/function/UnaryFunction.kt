@@ -1,6 +1,6 @@
 package app.function
 
-import jb.a_2
+import kotlin.Function as a_2
 
 /**
  * One-argument function; P1 is contravariant, so broader-input implementations fit.

@@ -14,7 +14,7 @@ object NotificationChannels {
   fun createChannel(context: Context) {
       // Channels exist only from API 26 (O); older versions register nothing.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          val channel = NotificationChannel("com.example.video_subtitles_maker_NOTIFICATION",
+          val channel = NotificationChannel("com.dalvetec.chamela.video_subtitles_maker_NOTIFICATION",
               "Caption Maker",
               NotificationManager.IMPORTANCE_DEFAULT).apply {
               description = ""

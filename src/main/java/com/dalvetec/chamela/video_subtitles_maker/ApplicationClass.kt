@@ -13,13 +13,12 @@ import android.webkit.WebView
 import androidx.preference.PreferenceManager
 import data.AppDatabase
 import di.ApplicationComponent
-import di.ImpressionStore
-import filepath.FilePaths
+import di.AppComponentImpl
+import theme.ThemeSwitcher
 import app.system.AppPreferences
 import app.system.NotificationChannels
 import system.SettingsChangeListener
-import util.Dimens
-import tuple.Pair2
+import app.util.dpToPx
 import adcallback.AdDismissCallback
 import com.dalvetec.chamela.video_subtitles_maker.ads.AppOpenAdsManager
 import com.google.android.gms.ads.AdRequest
@@ -30,6 +29,9 @@ import com.google.android.gms.internal.ads.jb2
 import logging.Logger
 
 class ApplicationClass : Application() {
+    // SharedPreferences holds its change listeners weakly, so the app keeps this one alive.
+    private lateinit var settingsChangeListener: SettingsChangeListener
+
     override fun onCreate() {
         super.onCreate()
         // Companion members read appContext, so it is set first and onCreate must run before they
@@ -77,12 +79,12 @@ class ApplicationClass : Application() {
                 "app_text_position",
                 "3"
             )
-        val settingsChangeListener =
+        settingsChangeListener =
             SettingsChangeListener()
         AppPreferences.prefs?.registerOnSharedPreferenceChangeListener(
             settingsChangeListener
         )
-        FilePaths.setup(
+        ThemeSwitcher.applyTheme(
             null,
             AppPreferences.appTheme!!
         )
@@ -96,7 +98,7 @@ class ApplicationClass : Application() {
         val appDatabase = AppDatabase(this)
         val analytics =
             jb2(applicationContext)
-        applicationComponent = ImpressionStore(appDatabase, analytics)
+        applicationComponent = AppComponentImpl(appDatabase, analytics)
         NotificationChannels.createChannel(applicationContext)
         if (!PreferenceManager.getDefaultSharedPreferences(
                 appContext
@@ -197,9 +199,9 @@ class ApplicationClass : Application() {
                 .getBoolean("IS_UNLOCKED", false) && interstitialAd != null
         }
 
-        val defaultSizePx = Dimens.dpToPx(60)
+        val defaultSizePx = dpToPx(60)
         val defaultDimensions =
-            Pair2(
+            Pair(
                 100,
                 100
             )

@@ -1,0 +1,4 @@
+package app.filepath
+
+/** Open base with no members of its own. */
+open class PathBase

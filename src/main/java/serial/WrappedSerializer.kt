@@ -1,0 +1,6 @@
+package serial
+
+import kotlinx.serialization.KSerializer
+
+/** Holds the serializer a WrappedDescriptor describes. */
+class WrappedSerializer<T>(val original: KSerializer<T>)
