@@ -12,8 +12,7 @@ class AlbumItemClickListener(
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val hostActivity =
-            (activity.listener as androidx.core.view.inputmethod.a_2).u as MyAlbumActivity
+        val hostActivity = activity.listener as MyAlbumActivity
         // Throws if the file list is null. position must still be a valid index when the click
         // arrives.
         val thisFile = hostActivity.videoFileAdapter.files!![position]

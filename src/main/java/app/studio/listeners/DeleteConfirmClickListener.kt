@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
-import dialogs.AlertDialogFragment
+import app.dialog.AlertFragment
 import java.io.File
 
 /** Remembers the video at [position] and asks the user to confirm its deletion. */
@@ -24,7 +24,7 @@ class DeleteConfirmClickListener(
         val title = context.getString(R.string.delete_title)
         val msg = context.getString(R.string.delete_des)
         val tag = activity.deleteDialogTag
-        val dialog = AlertDialogFragment()
+        val dialog = AlertFragment()
         dialog.arguments = Bundle().apply {
             putCharSequence("extra_title", title)
             putCharSequence("extra_body", msg)

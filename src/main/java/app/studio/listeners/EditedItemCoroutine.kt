@@ -11,6 +11,6 @@ suspend fun editedItemCoroutine(
 	hash: String
 ) {
 	// Settings are read on each call, so no repository reference is held.
-	val settings = activity.getSettings()
-	settings.repository.updateEditedItem(id, hash)
+	val settings = activity.settings
+	settings.repository.updateTitle(id, hash)
 }

@@ -2,6 +2,10 @@ package app.studio.listeners
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
 
 /**
@@ -10,23 +14,27 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
  */
 class PreviewImageLoadListener(
     val imageView: VideoFileAdapter.VideoFileViewHolder
-) : r0.d_2<Drawable> {
-    override fun a(
+) : RequestListener<Drawable> {
+    override fun onResourceReady(
         resource: Drawable?,
-        obj: Any,
-        target: s0.g_2<Drawable>,
-        dataSource: y.a_2
-    ) {
+        obj: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
         // The spinner goes away once the thumbnail loads.
         imageView.progressBar.visibility = View.GONE
+        return false
     }
 
-    override fun b(
-        e: b0.s_2?,
-        obj: Any,
-        target: s0.g_2<Drawable>
-    ) {
+    override fun onLoadFailed(
+        e: GlideException?,
+        obj: Any?,
+        target: Target<Drawable>?,
+        isFirstResource: Boolean
+    ): Boolean {
         // Hidden on failure too, so a failed load never leaves it spinning.
         imageView.progressBar.visibility = View.GONE
+        return false
     }
 }

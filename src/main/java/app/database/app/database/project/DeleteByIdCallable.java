@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import core.CoroutineUnit;
+import kotlin.Unit;
 
 /**
  * Deletes one project row by id. A missing id deletes nothing and still returns Unit.
@@ -29,7 +29,7 @@ public final class DeleteByIdCallable implements Callable {
         try {
             acquire.executeUpdateDelete();
             database.setTransactionSuccessful();
-            return CoroutineUnit.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             database.endTransaction();
             // Released after the transaction ends, even when the delete throws, so the shared

@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import core.CoroutineUnit;
-
-import coroutines.SuspendContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the project table. Each write runs inside its own transaction, and suspend methods
@@ -45,7 +44,7 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object getById(long id, SuspendContinuation<? super Project> continuation) {
+    public Object getById(long id, Continuation<? super Project> continuation) {
         // The query is acquired outside the callable and released inside it, so the callable must
         // run exactly once per call of this method.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM project WHERE id = ?", 1);
@@ -144,7 +143,7 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object insert(Project project, SuspendContinuation<? super Long> continuation) {
+    public Object insert(Project project, Continuation<? super Long> continuation) {
         final Project project2 = project;
         // true marks this as a write. The returned Long is the row id that INSERT OR REPLACE
         // inserted or replaced.
@@ -164,17 +163,17 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object update(Project project, SuspendContinuation<? super CoroutineUnit> continuation) {
+    public Object update(Project project, Continuation<? super Unit> continuation) {
         final Project project2 = project;
-        return CoroutinesRoom.execute(this.database, true, new Callable<CoroutineUnit>() {
-            public CoroutineUnit call() throws Exception {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() throws Exception {
                 ProjectDaoImpl.this.database.beginTransaction();
                 try {
                     // Rows are matched by id. A Project whose id has no row updates nothing and
                     // does not fail.
                     ProjectDaoImpl.this.updateAdapter.handle(project2);
                     ProjectDaoImpl.this.database.setTransactionSuccessful();
-                    return CoroutineUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     ProjectDaoImpl.this.database.endTransaction();
                 }
@@ -183,9 +182,9 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object updateTitle(final long id, final String title, SuspendContinuation<? super CoroutineUnit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<CoroutineUnit>() {
-            public CoroutineUnit call() throws Exception {
+    public Object updateTitle(final long id, final String title, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = ProjectDaoImpl.this.updateTitleStatement.acquire();
                 String str = title;
                 // A null title stores SQL NULL in the column.
@@ -202,7 +201,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 try {
                     acquire.executeUpdateDelete();
                     ProjectDaoImpl.this.database.setTransactionSuccessful();
-                    return CoroutineUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     ProjectDaoImpl.this.database.endTransaction();
                     ProjectDaoImpl.this.updateTitleStatement.release(acquire);
@@ -212,7 +211,7 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object deleteById(long id, RawContinuation rawContinuation) {
+    public Object deleteById(long id, Continuation<? super Unit> rawContinuation) {
         // Runs as a write. The callable releases the shared delete statement itself.
         return CoroutinesRoom.execute(this.database, true, new DeleteByIdCallable(this, id), rawContinuation);
     }

@@ -24,9 +24,9 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 class VideoFileAdapter(
-    private val context: Context,
+    val context: Context,
     val noPhotoText: TextView,
-    private val listener: FileActionListener
+    val listener: FileActionListener
 ) :
     RecyclerView.Adapter<VideoFileAdapter.VideoFileViewHolder>() {
     /**
@@ -39,7 +39,7 @@ class VideoFileAdapter(
      * NO_POSITION means no item is selected.
      */
     var selectedPosition = RecyclerView.NO_POSITION
-    private val deleteDialogTag = "deletebtn_dialog"
+    val deleteDialogTag = "deletebtn_dialog"
 
     interface FileActionListener
 

@@ -1,0 +1,14 @@
+package app.binding
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * View binding of R.layout.recycler_bottom_sheet: the sheet's two actions, delete (secondary) and
+ * edit (primary), in the order ItemOptionsSheet passes them.
+ */
+class TextPairBinding(
+    val root: ConstraintLayout,
+    val secondaryText: AppCompatTextView,
+    val primaryText: AppCompatTextView
+)
