@@ -9,12 +9,12 @@ class CaptionErrorHandler(private val presenter: VideoEditActivityPresenter) : (
     override fun invoke(captionError: Throwable) {
         // Every failure is shown as a network error, whatever the throwable type, and loading is
         // hidden first.
-        presenter.viewState.showLoading(false)
+        presenter.viewState.setLoadingViewVisibility(false)
         Logger.FOREST.debug("No captions. Network service error")
-        presenter.viewState.showDialog(
+        presenter.viewState.showInfoMessage(
+            presenter.appContext.getString(R.string.attention),
             presenter.appContext.getString(R.string.error_no_captions) + "\n" +
-                    presenter.appContext.getString(R.string.error_no_caption_net_error),
-            presenter.appContext.getString(R.string.attention)
+                    presenter.appContext.getString(R.string.error_no_caption_net_error)
         )
         Logger.FOREST.debug("Error while loading video $captionError")
     }

@@ -11,17 +11,17 @@ class CaptionResultHandler(private val presenter: VideoEditActivityPresenter) : 
         Logger.FOREST.verbose("Success video load")
         // The load is marked finished and loading is hidden before the captions are checked, so
         // the view leaves loading either way.
-        presenter.viewState.onVideoLoaded()
-        presenter.viewState.showLoading(false)
+        presenter.viewState.onVideoProcessed()
+        presenter.viewState.setLoadingViewVisibility(false)
         // A null caption list and an empty one both lead to the no-captions dialog.
         if (captionResult.caption != null && !captionResult.caption.isEmpty()) {
             Logger.FOREST.verbose("Text = $captionResult")
             presenter.applyCaptions(captionResult.caption)
         } else {
             Logger.FOREST.verbose("No captions")
-            presenter.viewState.showDialog(
-                presenter.appContext.getString(R.string.error_no_captions),
-                presenter.appContext.getString(R.string.attention)
+            presenter.viewState.showInfoMessage(
+                presenter.appContext.getString(R.string.attention),
+                presenter.appContext.getString(R.string.error_no_captions)
             )
         }
     }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
 
     suspend fun run() {
-        // The whole body runs on the IO dispatcher, including the view callback at the end.
+        // The copy runs on the IO dispatcher; the view callback at the end runs on the main thread.
         withContext(Dispatchers.IO) {
             // Throws if videoPath is null, before any output entry is created.
             val videoFile = File(presenter.videoPath!!)
@@ -140,7 +140,7 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
 
             presenter.outputUri = uri
             if (uri != null) {
-                presenter.saved = true
+                presenter.isVideoSaved = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     presenter.displayName = FileUtils.getFileName(presenter.appContext, uri)
                 } else {
@@ -199,7 +199,9 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
             }
 
             // Called even when saving failed; displayName then keeps whatever value it had before.
-            presenter.viewState.onVideoSaved(presenter.displayName, videoFile.absolutePath)
+            withContext(Dispatchers.Main) {
+                presenter.viewState.showVideoSavedToast(presenter.displayName, videoFile.absolutePath)
+            }
         }
     }
 }

@@ -1,8 +1,6 @@
 package androidx.room
 
 import android.widget.Toast
-import androidx.work.impl.utils.WorkForegroundRunnable
-import androidx.work.impl.utils.futures.SettableFuture
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.PreviewVideoActivity
 import concurrent.TaskFuture
@@ -16,8 +14,6 @@ class j_2(
 
     override fun run() {
         when (type) {
-            0 -> QueryInterceptorDatabase.G(target as QueryInterceptorDatabase, arg as String)
-            1 -> WorkForegroundRunnable.a(target as WorkForegroundRunnable, arg as SettableFuture<*>)
             2 -> {
                 val host = target as PreviewVideoActivity
                 val path = arg as String

@@ -5,15 +5,14 @@ import android.os.Environment
 import android.view.View
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.snackbar.Snackbar
 import debug.SettingsItem
 import export.ExportListener
 import logging.Logger
 import subtitles.OptionAdapter
 
 /**
- * Click listener shared by the export bottom sheet, [OptionAdapter] items,
- * [Snackbar] actions and [SettingsItem] rows, picked by [caseId].
+ * Click listener shared by the export bottom sheet, [OptionAdapter] items
+ * and [SettingsItem] rows, picked by [caseId].
  */
 class ExportDialogClickListener(
     val caseId: Int,
@@ -40,7 +39,7 @@ class ExportDialogClickListener(
                 val outputFile = presenter.appContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath +
                         "/Caption_Maker_" + System.currentTimeMillis() + ".mp4"
                 Logger.FOREST.log("Output file = $outputFile")
-                presenter.viewState.showExportProgress()
+                presenter.viewState.onVideoSavingStarted()
                 // overlayManager, videoUri and videoInfo must be non-null here, or the click
                 // throws before export starts.
                 presenter.videoProcessor.prepare(
@@ -48,7 +47,7 @@ class ExportDialogClickListener(
                     presenter.videoUri!!,
                     outputFile,
                     presenter.appContext,
-                    presenter.mediaController.state().videoInfo()!!,
+                    presenter.mediaController.state().videoInfo,
                     size
                 )
                 // Set before start() so the processor has its listener from the first event.
@@ -70,7 +69,6 @@ class ExportDialogClickListener(
                 }
             }
 
-            2 -> Snackbar.a(owner as Snackbar, extra as View.OnClickListener, v)
             else -> {
                 val item = owner as SettingsItem
                 val ctx = extra as Context

@@ -15,9 +15,9 @@ internal class ResultPresenterTask(
   override fun invoke(): Unit {
     val p: ResultViewActivityPresenter = activity.presenter
     if (p.isVideoSaved) {
-      // videoUri is asserted non-null whenever isVideoSaved is true; a saved state without a URI
+      // outputUri is asserted non-null whenever isVideoSaved is true; a saved state without a URI
       // throws here.
-      p.viewState.showSavedVideo(p.videoPath, p.videoUri!!)
+      p.viewState.showVideoSavedToast(p.videoPath, p.outputUri!!.toString())
     } else {
       try {
         // GlobalScope ties the save to no lifecycle. The catch only sees errors from launch, not

@@ -22,8 +22,8 @@ internal class RunnableDispatcher(
         intent.putExtra("FROM_PREVIEW", "false")
         // The ad path is taken only when both checks pass. The return skips the direct start
         // below, so the activity is not started twice.
-        if (ApplicationClass.instance!!.shouldShowInterstitial()) {
-          if (ApplicationClass.instance!!.registerClickForAd()) {
+        if (ApplicationClass.shouldShowInterstitial()) {
+          if (ApplicationClass.registerClickForAd()) {
             ApplicationClass.instance!!.showAdThenStart(act, intent)
             return
           }
