@@ -11,6 +11,6 @@ class FrameErrorHandler(private val presenter: VideoEditActivityPresenter) : (Th
     override fun invoke(frameError: Throwable) {
         Logger.FOREST.debug("Error while loading video $frameError")
         Logger.FOREST.debug("Error video processing")
-        presenter.viewState.showError(frameError)
+        presenter.viewState.onErrorVideoProcessing(frameError)
     }
 }

@@ -4,14 +4,21 @@ import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackEvent
 import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackState
 import di.AppComponentImpl
+import a3.e2
 
 /**
  * Controller for handling and notifying playback operations.
  */
 class MediaController : PlaybackCallbacks {
     
-    private val listeners = mutableListOf<PlaybackListener>()
+    val listeners = mutableListOf<PlaybackListener>()
     lateinit var mediaPlayer: MediaPlayerApi
+
+    /**
+     * The ExoPlayer-like player that mediaPlayer plays through, for calls in its own terms.
+     */
+    val player: e2
+        get() = (mediaPlayer as MediaPlayerImpl).player
     @JvmField
     var playing: Boolean = true
 
@@ -43,10 +50,15 @@ class MediaController : PlaybackCallbacks {
     /**
      * Dispatch a new event to all listeners.
      */
-    private fun dispatchEvent(event: PlaybackEvent) {
+    fun dispatchEvent(event: PlaybackEvent) {
         // Listeners run in the order they were added, on the caller's thread.
         listeners.forEach { it.onEvent(event) }
     }
+
+    /**
+     * The player behind this controller, read for its video info.
+     */
+    fun state(): MediaPlayerApi = mediaPlayer
 
     fun setPlaying(value: Boolean) {
         // Returns early when the player already matches, so no duplicate event is dispatched.

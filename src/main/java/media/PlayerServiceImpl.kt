@@ -42,54 +42,29 @@ class PlayerServiceImpl : PlayerService {
         builder.t = true
         exoPlayer = e2(builder)
         mediaSession = MediaSessionCompat(
-            this.context,
+            this.context, "PlayerServiceImpl"
         )
         // Handles media buttons and transport controls
-        mediaSession.a.a.setFlags(3)
-        mediaSession.a.a.setMediaButtonReceiver(null)
+        mediaSession.setFlags(3)
+        mediaSession.setMediaButtonReceiver(null)
 
         // No custom actions are offered, so the list stays empty.
         val actions = ArrayList<PlaybackStateCompat.CustomAction>()
 
         // Supported actions: play/pause, play, pause, fast forward and rewind
-        val state = PlaybackStateCompat(
-            0,
-            0L,
-            0L,
-            0F,
-            590L, 0,
-            null, 0L, actions, -1L, null
-        )
-        // The state is stored on the session, pushed to every registered remote callback, then
-        // handed to the framework session.
-        val sessionImpl = mediaSession.a
-        sessionImpl.f = state
-        synchronized(sessionImpl.c) {
-            // beginBroadcast returns the callback count, so with 3 callbacks the loop visits
-            // indices 2, 1 and 0.
-            var index = sessionImpl.e.beginBroadcast()
-            while (--index >= 0) {
-                val callback = sessionImpl.e.getBroadcastItem(index)
-                try {
-                    // A callback that throws RemoteException is skipped so the remaining callbacks
-                    // still receive the state.
-                    callback.Y2(state)
-                } catch (e: RemoteException) {
-                }
-            }
-            // finishBroadcast must follow every beginBroadcast, or the next broadcast on this list
-            // fails.
-            sessionImpl.e.finishBroadcast()
-        }
-        sessionImpl.a.setPlaybackState(state.playbackState as PlaybackState)
+        val state = PlaybackStateCompat.Builder()
+            .setState(0, 0L, 0F, 0L)
+            .setBufferedPosition(0L)
+            .setActions(590L).setErrorMessage(0, null)
+            .apply { actions.forEach { addCustomAction(it) } }
+            .setActiveQueueItemId(-1L).build()
+        // The session stores the state and hands it to its callbacks and the framework session.
+        mediaSession.setPlaybackState(state)
 
         // Handler() binds to the calling thread's Looper, so initialize must run on a thread that
         // has one. The callback is attached before setActive.
-        mediaSession.a.f(SessionCallback(), Handler())
-        mediaSession.a.a.setActive(true)
-        for (listener in mediaSession.c) {
-            listener.a()
-        }
+        mediaSession.setCallback(SessionCallback(), Handler())
+        mediaSession.isActive = true
 
         return exoPlayer
     }
@@ -211,20 +186,20 @@ class PlayerServiceImpl : PlayerService {
         releasedImpl.r.a()
         releasedImpl.h.b()
         releasedImpl.u()
-        val surface = com.dalvetec.chamela.video_subtitles_maker.R
+        val surface = releasedImpl.R
         if (surface != null) {
             surface.release()
-            com.dalvetec.chamela.video_subtitles_maker.R = null
+            releasedImpl.R = null
         }
         releasedImpl.c0 = b4.c_2.v
     }
 
-    companion object
+    companion object {}
 
     /**
      * The callback to handle media session events.
      */
-    inner class SessionCallback : MediaSessionCompat.a_2() {
+    inner class SessionCallback : MediaSessionCompat.Callback() {
 
         /**
          * In milliseconds. Each forward or back command moves 10000 ms, so a position of 25000
@@ -233,22 +208,22 @@ class PlayerServiceImpl : PlayerService {
         private val seekOffsetMs = 10000
 
         // Starts playback
-        override fun e() {
+        override fun onPlay() {
             exoPlayer.X(true)
         }
 
         // Pauses playback
-        override fun d() {
+        override fun onPause() {
             exoPlayer.X(false)
         }
 
         // Seeks forward by seekOffsetMs
-        override fun b() {
+        override fun onFastForward() {
             exoPlayer.d(5, exoPlayer.currentPosition + seekOffsetMs)
         }
 
         // Seeks back by seekOffsetMs
-        override fun f() {
+        override fun onRewind() {
             // A position under 10000 gives a negative target, and no clamp is applied here.
             exoPlayer.d(5, exoPlayer.currentPosition - seekOffsetMs)
         }

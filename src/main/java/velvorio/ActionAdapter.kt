@@ -9,9 +9,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.preference.Preference
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import ja.n_2
 import ka.k_2
 import o4.q_2
@@ -31,13 +29,12 @@ class ActionAdapter(
 ): wa.b_2,
         Preference.OnPreferenceClickListener,
         p0_2.e_2,
-        q_2.a_2,
-        AccessibilityViewCommand,
-        t5.a_2,
-        ca.c_2 {
+        q_2.a_2<Any?>,
+        t5.a_2<Any?, Any?>,
+        ca.c_2<Any?, Any?> {
 
     @Throws(Exception::class)
-    override fun a(task: i_2): Any? {
+    override fun a(task: i_2<Any?>): Any? {
         val owner = target as j_2
         val executor: java.util.concurrent.ExecutorService = k0_2.a
         // When m() is false and i() is null, neither owner callback runs.
@@ -165,10 +162,5 @@ class ActionAdapter(
         } catch (e: ActivityNotFoundException) {
         }
         return true
-    }
-
-    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(
-                this.target as BottomSheetDragHandleView, view, arguments)
     }
 }

@@ -5,10 +5,8 @@ import a3.u1_2
 import android.content.Intent
 import android.net.Uri
 import android.view.Display
-import androidx.core.view.accessibility.AccessibilityManagerCompat
 import androidx.preference.Preference
 import com.dalvetec.chamela.video_subtitles_maker.R
-import com.google.android.material.search.SearchBar
 import o4.q_2
 import o4.r_2
 import p4.k_2
@@ -27,14 +25,13 @@ class CallbackAdapter(
 ): wa.b_2,
         Preference.OnPreferenceClickListener,
         x2.b_2.a_2,
-        q_2.b_2,
-        q_2.a_2,
+        q_2.b_2<Any?>,
+        q_2.a_2<Any?>,
         k_2.b_2.a_2,
-        AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-        t5.a_2 {
+        t5.a_2<Any?, Any?> {
 
     @Throws(Exception::class)
-    override fun a(task: i_2): Any? {
+    override fun a(task: i_2<Any?>): Any? {
         val latch = target as java.util.concurrent.CountDownLatch
         val executor: java.util.concurrent.ExecutorService = k0_2.a
         // Releases one waiter. The task itself is not inspected, and null is always returned.
@@ -109,11 +106,5 @@ class CallbackAdapter(
         ))
         // Returning true marks the click as handled.
         return true
-    }
-
-    override fun onTouchExplorationStateChanged(
-            enabled: Boolean,
-    ) {
-        SearchBar.a(this.target as SearchBar, enabled)
     }
 }

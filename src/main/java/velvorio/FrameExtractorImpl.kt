@@ -23,7 +23,7 @@ class FrameExtractorImpl : FrameExtractor() {
      * created.
      */
     init {
-        val component = ApplicationClass.appComponent as ApplicationComponent
+        val component = ApplicationClass.applicationComponent as ApplicationComponent
         videoFrameRetriever = component.videoFrameRetrieverProvider.get()
         settingsStore = component.settingsStoreProvider.get()
     }
@@ -62,7 +62,7 @@ class FrameExtractorImpl : FrameExtractor() {
             seekTime
         )
         FileUtils.ensureDirectory(
-                ApplicationClass.APP_MAIN_FOLDER +
+                ApplicationClass.externalFilesPath +
                         "/tmp")
         val current = System.currentTimeMillis()
         return this

@@ -8,7 +8,6 @@ class a_2(val type: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (type) {
-            0 -> InvalidationTracker.a(target as InvalidationTracker)
             1 -> {
                 val animator = (target as VideoSeekBarFramesView).animator
                 if (animator != null) {

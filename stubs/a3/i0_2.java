@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library type that only unreached library branches of velvorio adapters name (library code nobody constructs). Bare declaration.
+package a3;
+
+public final class i0_2 {
+    public i0_2(int kind, Object target) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library type that only unreached library branches of app classes name (library code nobody constructs). Bare declaration.
+package com.google.android.exoplayer2.metadata;
+
+public final class Metadata {}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's DefaultTimeBar; only an unreached library branch of androidx.room.g_2
+// names it. Bare declaration.
+package com.google.android.exoplayer2.ui
+
+class DefaultTimeBar {
+    fun f(flag: Boolean): Unit = throw UnsupportedOperationException()
+}

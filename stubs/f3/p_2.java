@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated library type that only unreached library branches of app classes name (library code nobody constructs). Bare declaration.
+package f3;
+
+public final class p_2 {
+    public long e;
+    public long j;
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library type that only unreached library branches of app classes name (library code nobody constructs). Bare declaration.
+package ka;
+
+public final class h_2<T> {
+    public h_2(T source, Object other) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library type that only unreached library branches of velvorio adapters name (library code nobody constructs). Bare declaration.
+package la;
+
+public final class b_2 {
+    public b_2(Object source, Object callback) {}
+}

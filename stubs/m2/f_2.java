@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library type that only unreached library branches of app classes name (library code nobody constructs). Bare declaration.
+package m2;
+
+public interface f_2 {}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library type that only unreached library branches of app classes name (library code nobody constructs). Bare declaration.
+package s6;
+
+public final class c_2 {
+    public java.util.concurrent.atomic.AtomicReference<a_2> b;
+}
