@@ -14,11 +14,13 @@ import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.protobuf.ProtoBuf
+import kotlinx.serialization.serializer
 
 import logging.Logger
 
 /**
- * Serialises the current overlays into <PROJECTS_FOLDER>/<project id>/overlays, replacing any
+ * Serialises the current overlays into <projectsPath>/<project id>/overlays, replacing any
  * earlier contents.
  */
 class SaveOverlaysCoroutine(private val presenter: VideoEditActivityPresenter) {
@@ -41,7 +43,7 @@ class SaveOverlaysCoroutine(private val presenter: VideoEditActivityPresenter) {
                 overlayObject.endTime,
                 overlayObject.x,
                 overlayObject.y,
-                (overlayObject as OverlayText).getText()!!,
+                (overlayObject as OverlayText).text!!,
                 (overlayObject as OverlayText).textView!!.currentTextColor,
                 ""
             )
@@ -49,13 +51,13 @@ class SaveOverlaysCoroutine(private val presenter: VideoEditActivityPresenter) {
         }
 
         // binary serialization of the overlay list
-        val format = nc.a_2.b
+        val format = ProtoBuf
         // typeOf keeps the full List<OverlayTextSaveLightModel> type, element type included.
-        val serialisedOverlays = format.b(
-            com.google.android.gms.internal.ads.f_2.r(format.a, typeOf<List<OverlayTextSaveLightModel>>()),
+        val serialisedOverlays = format.encodeToByteArray(
+            format.serializersModule.serializer(typeOf<List<OverlayTextSaveLightModel>>()),
             allOverlays
         )
-        var path = ApplicationClass.PROJECTS_FOLDER + "/" + presenter.project!!.id + "/overlays"
+        var path = ApplicationClass.projectsPath + "/" + presenter.project!!.id + "/overlays"
         try {
             // createNewFile throws if the project folder does not exist; the message is then shown
             // as a toast.

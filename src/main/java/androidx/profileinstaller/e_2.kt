@@ -1,12 +1,10 @@
 package androidx.profileinstaller
 
-import android.content.Context
 import android.media.AudioTrack
 import android.os.Handler
 import android.os.Looper
 import android.util.Pair
 import android.widget.Toast
-import androidx.work.impl.constraints.trackers.ConstraintTracker
 import audio.TrackAudioSink
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
@@ -43,33 +41,25 @@ class e_2(
     }
 
     /**
-     * type picks the branch: 0 to 5 each have their own action, and any other value falls through
+     * type picks the branch: 2 to 5 each have their own action, and any other value falls through
      * to addProvider. target and arg must match the casts of the chosen branch, or it throws
      * ClassCastException.
      */
     override fun run() {
         when (type) {
-            0 -> {
-                ProfileInstallerInitializer.a(target as ProfileInstallerInitializer, arg as Context)
-            }
-
-            1 -> {
-                ConstraintTracker.a(target as List<*>, arg as ConstraintTracker<*>)
-            }
-
             2 -> {
                 val host = target as StudioEditActivity
                 val path = arg as String
-                val dialog = host.progressDialog
+                val dialog = host.attachedDialog
                 if (dialog != null) {
                     // Shows 0 percent before the dialog is dismissed.
                     val percent = host.getString(R.string.percent_text, "0")
-                    val percentView = dialog.progressText
+                    val percentView = dialog.percentText
                     if (percentView != null) {
                         percentView.text = percent
                     }
                 }
-                val fragment = host.progressDialog
+                val fragment = host.attachedDialog
                 if (fragment != null) {
                     fragment.dismiss()
                 }

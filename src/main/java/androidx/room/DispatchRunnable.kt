@@ -2,7 +2,7 @@ package androidx.room
 
 import android.os.Bundle
 
-import app.processing.ProcessingDialogFragment
+import app.dialog.ProcessingDialogFragment
 
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
@@ -11,14 +11,12 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayView
 /** Runs one of several posted actions on [target]; [kind] selects which one. */
 class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
     /**
-     * kind 0 passes target to QueryInterceptorStatement.d, 1 shows the processing dialog, and any
-     * other value ends a fling on an OverlayView.
+     * kind 1 shows the processing dialog, and any other value ends a fling on an OverlayView.
      */
     override fun run() {
         // Each branch casts target, so a target that does not match kind throws
         // ClassCastException.
         when (kind) {
-            0 -> QueryInterceptorStatement.d((target as QueryInterceptorStatement))
             1 -> {
                 val owner = (target as StudioEditActivity)
                 owner.attachedDialog = ProcessingDialogFragment().apply {

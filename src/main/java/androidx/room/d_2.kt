@@ -3,16 +3,15 @@ package androidx.room
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
-import androidx.sqlite.db.SupportSQLiteQuery
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
-import guide.FocusShape
+import app.shape.ShapeStyle as FocusShape
 import guide.GuideQueue
 import guide.GuideView
 import guideconfig.GuideExtras
-import guideconfig.GuideProperties
-import guideconfig.ViewTarget
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
+import showcase.ShowCaseProperties
+import showcase.TargetView as ViewTarget
 import app.studio.listeners.OverlayListClearer
 
 // Runs one of several posted actions, picked by type.
@@ -24,25 +23,20 @@ class d_2(
 ) : Runnable {
 
     override fun run() {
-        // Type 0 passes the three values on as given. Any other type reads them as the activity,
-        // the anchor view and a token for the guide.
+        // Every type reads the three values as the activity, the anchor view and a token for the
+        // guide.
         when (type) {
-            0 -> QueryInterceptorDatabase.H(
-                target as QueryInterceptorDatabase,
-                view as SupportSQLiteQuery,
-                dummy as QueryInterceptorProgram
-            )
             else -> {
                 // Builds and shows the step-by-step guide of the studio screen.
                 val host: StudioEditActivity = target as StudioEditActivity
                 val anchor: View = view as View
                 // The token is only handed on to the completion listener.
-                val token: u_2 = dummy as u_2
+                val token: Ref.BooleanRef = dummy as Ref.BooleanRef
 
                 // Every step follows one pattern: white background, red focus border, an
                 // auto-placed centered title in MyTitleStyle, and no listener of its own. Only the
                 // focused view, the focus shape and the title differ.
-                val addItemProps = GuideProperties(0)
+                val addItemProps = ShowCaseProperties()
                 val addItemExtras = GuideExtras(0)
                 addItemProps.backgroundColor = Color.WHITE
                 // Button steps set no focus shape, so they keep the GuideProperties default, and
@@ -57,7 +51,7 @@ class d_2(
                 addItemExtras.listener = null
                 val addItemStep = GuideView(host, addItemProps, addItemExtras)
 
-                val itemProps = GuideProperties(0)
+                val itemProps = ShowCaseProperties()
                 val itemExtras = GuideExtras(0)
                 itemProps.backgroundColor = Color.WHITE
                 itemProps.focusShape = FocusShape.ROUNDED_RECTANGLE
@@ -72,7 +66,7 @@ class d_2(
                 itemExtras.listener = null
                 val itemStep = GuideView(host, itemProps, itemExtras)
 
-                val editProps = GuideProperties(0)
+                val editProps = ShowCaseProperties()
                 val editExtras = GuideExtras(0)
                 editProps.backgroundColor = Color.WHITE
                 editProps.focusShape = FocusShape.ROUNDED_RECTANGLE
@@ -85,7 +79,7 @@ class d_2(
                 editExtras.listener = null
                 val editStep = GuideView(host, editProps, editExtras)
 
-                val deleteProps = GuideProperties(0)
+                val deleteProps = ShowCaseProperties()
                 val deleteExtras = GuideExtras(0)
                 deleteProps.backgroundColor = Color.WHITE
                 deleteProps.focusShape = FocusShape.ROUNDED_RECTANGLE
@@ -98,7 +92,7 @@ class d_2(
                 deleteExtras.listener = null
                 val deleteStep = GuideView(host, deleteProps, deleteExtras)
 
-                val doubleTapProps = GuideProperties(0)
+                val doubleTapProps = ShowCaseProperties()
                 val doubleTapExtras = GuideExtras(0)
                 doubleTapProps.backgroundColor = Color.WHITE
                 doubleTapProps.focusShape = FocusShape.ROUNDED_RECTANGLE
@@ -112,7 +106,7 @@ class d_2(
                 doubleTapExtras.listener = null
                 val doubleTapStep = GuideView(host, doubleTapProps, doubleTapExtras)
 
-                val resizeProps = GuideProperties(0)
+                val resizeProps = ShowCaseProperties()
                 val resizeExtras = GuideExtras(0)
                 resizeProps.backgroundColor = Color.WHITE
                 resizeProps.focusShape = FocusShape.ROUNDED_RECTANGLE
@@ -125,7 +119,7 @@ class d_2(
                 resizeExtras.listener = null
                 val resizeStep = GuideView(host, resizeProps, resizeExtras)
 
-                val importProps = GuideProperties(0)
+                val importProps = ShowCaseProperties()
                 val importExtras = GuideExtras(0)
                 importProps.backgroundColor = Color.WHITE
                 importProps.focusedView = ViewTarget(host.srtImportBtn)
@@ -137,7 +131,7 @@ class d_2(
                 importExtras.listener = null
                 val importStep = GuideView(host, importProps, importExtras)
 
-                val saveProps = GuideProperties(0)
+                val saveProps = ShowCaseProperties()
                 val saveExtras = GuideExtras(0)
                 saveProps.backgroundColor = Color.WHITE
                 saveProps.focusedView = ViewTarget(host.saveBtn)

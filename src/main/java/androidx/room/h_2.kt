@@ -1,6 +1,6 @@
 package androidx.room
 
-import adapter.OverlayListItem
+import app.overlay.touch.OverlayDataMapper
 import android.util.Pair
 import audio.AudioEvents
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
@@ -22,7 +22,6 @@ class h_2(
     override fun run() {
         // Any type above 4 treats target as a map entry and arg as the event.
         when (type) {
-            0 -> QueryInterceptorDatabase.K(target as QueryInterceptorDatabase, arg as String)
             1 -> {
                 val host = target as StudioEditActivity
                 val overlays = arg as List<*>
@@ -35,8 +34,8 @@ class h_2(
                     val uuid = overlay.uuid
                     val text = overlay.text!!
                     val badgeColor = overlay.badgeColor
-                    val selected = overlay.selected
-                    OverlayListItem(startTime, endTime, uuid, text, selected, badgeColor)
+                    val selected = overlay.inEdit
+                    OverlayDataMapper(startTime, endTime, uuid, text, selected, badgeColor)
                 }
                 // The full list is built before it is submitted, in one call.
                 adapter.submitList(items)

@@ -70,7 +70,7 @@ class OverlayAdapter : ListAdapter<OverlayDataMapper, OverlayAdapter.OverlayView
             val ctx = itemView.context
             // Resolve the theme attribute to get the resource ID of the color
             val typedValue = TypedValue()
-            ctx.theme.resolveAttribute(androidx.transition.R.attr.colorControlHighlight, typedValue, true)
+            ctx.theme.resolveAttribute(androidx.appcompat.R.attr.colorControlHighlight, typedValue, true)
 
             // Use the resource ID to get the color from resources
             ContextCompat.getColor(ctx, typedValue.resourceId)

@@ -26,18 +26,18 @@ class OverlayManager(
 ) {
 
     private val viewFactory = TextOverlayFactory(context)
-    private val overlays = ArrayList<OverlayObject>()
-    private val delimiterPattern = "[,.?!-=+:]".toRegex()
+    val overlays = ArrayList<OverlayObject>()
+    val delimiterPattern = "[,.?!\\-=+:]".toRegex()
 
-    interface OverlayListener {
+    interface Listener {
         fun onOverlaySelected(
-            overlay: OverlayObject,
+            overlay: OverlayObject?,
             overlays: ArrayList<OverlayObject>,
             showCaseModeEnabled: Boolean
         )
 
-        fun onOverlaysChanged(overlays: ArrayList<OverlayObject>)
-        fun onOverlayListUpdated(overlays: ArrayList<OverlayObject>)
+        fun onOverlaysAdded(overlays: ArrayList<OverlayObject>)
+        fun onOverlaysUpdated(overlays: ArrayList<OverlayObject>)
         fun onOverlayRemoved(
             index: Int,
             overlay: OverlayObject,
@@ -45,13 +45,13 @@ class OverlayManager(
         )
 
         fun onOverlaysReset(overlays: ArrayList<OverlayObject>)
-        fun onOverlayDrag(overlay: OverlayObject, overlays: ArrayList<OverlayObject>)
-        fun onDoubleTapped(overlay: OverlayObject)
+        fun onOverlayAdded(overlay: OverlayObject?, overlays: ArrayList<OverlayObject>)
+        fun onOverlayChanged(overlay: OverlayObject)
     }
 
     var selected: OverlayObject? = null
     var previous: OverlayObject? = null
-    var listener: OverlayListener? = null
+    var listener: Listener? = null
 
     fun loadOverlays(decoded: List<OverlayTextSaveLightModel>) {
         xc.a_2.a.a("addAllFromDisk $decoded")
@@ -111,7 +111,7 @@ class OverlayManager(
         }
         selected?.inEdit = false
         selected = null
-        listener?.onOverlaysChanged(overlays)
+        listener?.onOverlaysAdded(overlays)
     }
 
     fun removeOverlay(overlayView: OverlayObject) {
@@ -189,6 +189,7 @@ class OverlayManager(
      * At most one overlay is inEdit, because the old selection is cleared before the new one is
      * set.
      */
+    @JvmName("setSelectedInEdit")
     fun setSelected(overlay: OverlayObject) {
         selected?.inEdit = false
         selected = overlay

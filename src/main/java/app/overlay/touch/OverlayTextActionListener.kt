@@ -33,7 +33,7 @@ class OverlayTextActionListener(
     override fun onDoubleTap() {
         try {
             if (overlay is OverlayText) {
-                manager.listener?.onDoubleTapped(overlay)
+                manager.listener?.onOverlayChanged(overlay)
             }
         } catch (e: Exception) {
         }

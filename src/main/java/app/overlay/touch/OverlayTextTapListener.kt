@@ -32,7 +32,7 @@ class OverlayTextTapListener(
     override fun onDoubleTap() {
         try {
             if (overlay is OverlayText) {
-                manager.listener?.onDoubleTapped(overlay)
+                manager.listener?.onOverlayChanged(overlay)
             }
         } catch (e: Exception) {
         }

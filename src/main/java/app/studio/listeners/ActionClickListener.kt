@@ -3,6 +3,8 @@ package app.studio.listeners
 import android.content.Intent
 import android.view.View
 import app.dialog.ProcessingDialogFragment
+import arte.programar.materialfile.filter.CompositeFilter
+import arte.programar.materialfile.filter.PatternFilter
 import arte.programar.materialfile.ui.FilePickerActivity
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.MainActivity
@@ -26,8 +28,8 @@ class ActionClickListener(
 				val intent = Intent(activity.applicationContext, MyAlbumActivity::class.java)
 				// Short-circuit order matters: registerClickForAd runs only when
 				// shouldShowInterstitial is true, and both must hold for the ad path.
-				if (ApplicationClass.getInstance().shouldShowInterstitial() && ApplicationClass.getInstance().registerClickForAd()) {
-					ApplicationClass.getInstance().showAdThenStart(activity, intent)
+				if (ApplicationClass.shouldShowInterstitial() && ApplicationClass.registerClickForAd()) {
+					ApplicationClass.instance!!.showAdThenStart(activity, intent)
 				} else {
 					activity.startActivity(intent)
 				}
@@ -36,11 +38,11 @@ class ActionClickListener(
 				val activity = target as StudioEditActivity
 				// Opens the file picker limited to .srt and .lrc files
 				val pattern = Pattern.compile(".*\\.(lrc|srt)$")
-				val filters = ArrayList<e.c_2>()
+				val filters = ArrayList<PatternFilter>()
 				if (pattern != null) {
-					filters.add(e.c_2(pattern, false))
+					filters.add(PatternFilter(pattern, false))
 				}
-				val filter = e.a_2(filters)
+				val filter = CompositeFilter(filters)
 				val intent = Intent(activity, FilePickerActivity::class.java)
 				intent.putExtra("arg_filter", filter)
 				intent.putExtra("arg_closeable", true)

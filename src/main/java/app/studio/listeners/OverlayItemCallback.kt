@@ -6,10 +6,10 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
 
 class OverlayItemCallback(private val activity: StudioEditActivity) : RecyclerItemListener {
 	override fun onItemClick(position: Int) {
-		val presenter = activity.getPresenter()
+		val presenter = activity.presenter
 		// overlayManager must be set before any item event, or the !! throws.
 		val manager = presenter.overlayManager!!
-		val items = manager.overlayViews
+		val items = manager.overlays
 
 		// An out-of-range position throws and is caught, so the click does nothing.
 		try {
@@ -19,7 +19,7 @@ class OverlayItemCallback(private val activity: StudioEditActivity) : RecyclerIt
 				if (item is OverlayText) {
 					val listener = manager.listener
 					if (listener != null) {
-						listener.onOverlayEdit(item)
+						listener.onOverlayChanged(item)
 					}
 				}
 			}
@@ -28,13 +28,13 @@ class OverlayItemCallback(private val activity: StudioEditActivity) : RecyclerIt
 	}
 
 	override fun onItemLongClick(position: Int) {
-		val presenter = activity.getPresenter()
+		val presenter = activity.presenter
 		// Playback pauses before the lookup, even when position is invalid.
 		presenter.pausePlayback()
 		val manager = presenter.overlayManager!!
 
 		try {
-			val item = manager.overlayViews[position]
+			val item = manager.overlays[position]
 			manager.selectOverlay(item, true)
 		} catch (_: Exception) {
 		}

@@ -1,6 +1,6 @@
 package app.studio.listeners
 
-import app.dialog.DismissCallback
+import app.dialog.DialogCallback
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,9 @@ import kotlin.jvm.internal.Ref
 class OverlayListClearer(
 	private val flagRef: Ref.BooleanRef,
 	private val activity: StudioEditActivity
-) : DismissCallback {
+) : DialogCallback {
+	override fun onConfirm() {}
+
 	override fun onDismiss() {
 		if (flagRef.element) {
 			flagRef.element = false

@@ -23,6 +23,6 @@ class RestoreOverlayClickListener(
         ListUtils.sort(manager.overlays)
         // Selection is restored only if this overlay was the previous selection.
         if (manager.previous == removedOverlay) manager.setSelected(removedOverlay)
-        manager.listener?.onOverlaysChanged(manager.selected, manager.overlays)
+        manager.listener?.onOverlayAdded(manager.selected, manager.overlays)
     }
 }

@@ -4,14 +4,12 @@ import android.text.TextUtils
 import android.view.View
 import app.filepath.FileUtils
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
-import com.google.android.material.search.SearchView
 import subtitles.SavedSubtitlesDialog
 
 /**
- * Click listener shared by three sites, picked by [caseId]:
+ * Click listener shared by two sites, picked by [caseId]:
  * case 0: forwards the click to [StudioEditActivity].
  * case 1: [SavedSubtitlesDialog] submit — closes the dialog and passes a non-empty input to its listener.
- * other: delegates to [SearchView].
  */
 class SubmitSearchClickListener(
     val caseId: Int,
@@ -42,10 +40,6 @@ class SubmitSearchClickListener(
                         )
                     }
                 }
-            }
-
-            else -> {
-                SearchView.g(owner as SearchView, v)
             }
         }
     }

@@ -7,6 +7,6 @@ import moxy.viewstate.MvpViewState;
  * Has no methods of its own, so no command is ever recorded or replayed.
  */
 public final class NoOpViewState
-        extends MvpViewState<Object>
+        extends MvpViewState<MvpView>
         implements MvpView
 { }

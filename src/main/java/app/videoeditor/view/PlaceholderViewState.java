@@ -6,6 +6,6 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no view methods, so this state never queues or replays any command.
  */
-public final class PlaceholderViewState extends MvpViewState<Object>
+public final class PlaceholderViewState extends MvpViewState<MvpView>
         implements MvpView {
 }

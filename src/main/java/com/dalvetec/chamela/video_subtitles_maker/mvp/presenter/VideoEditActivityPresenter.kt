@@ -15,18 +15,19 @@ import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackState
 import com.dalvetec.chamela.video_subtitles_maker.model.VideoLoadMode
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayObject
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
-import decoder.MediaCodecSelectionMode
 import di.AppComponentImpl
 import java.io.File
 import java.io.IOException
 import kotlin.math.min
 import velvorio.FrameExtractor
+import export.VideoProcessor
 import media.EditorSettings
 import media.MediaController
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.overlay.touch.OverlayManager
 import repository.VideoRepository
+import retriever.ProviderType
 import app.seekbar.SeekBarListener
 import app.filepath.TimestampParser
 import app.videoeditor.view.VideoEditViewState
@@ -45,6 +46,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     var videoDurationMs: Long? = 0
     var project: Project? = null
     var overlayManager: OverlayManager? = null
+    val videoProcessor = VideoProcessor()
 
     lateinit var videoRepository: VideoRepository
     lateinit var mediaController: MediaController
@@ -53,7 +55,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     lateinit var videoLoader: FrameExtractor
 
     init {
-        val videoEditorComponent = ApplicationClass.appComponent as AppComponentImpl
+        val videoEditorComponent = ApplicationClass.applicationComponent as AppComponentImpl
         this.videoRepository = videoEditorComponent.videoRepositoryProvider.get()
         this.mediaController = videoEditorComponent.mediaControllerProvider.get()
         this.editorSettings = videoEditorComponent.editorSettingsProvider.get()
@@ -64,36 +66,36 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     }
 
     override fun onOverlayRemoved(index: Int, `object`: OverlayObject, list: ArrayList<OverlayObject>) {
-        viewState.removeOverlay(index, `object`, list)
-        viewState.updateTimeline(list)
-        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
+        viewState.onRemovedOverlay(index, `object`, list)
+        viewState.onOverlaysChangedList(list)
+        viewState.updatePlayback(list, null, false, false)
     }
 
     override fun onOverlaysAdded(list: ArrayList<OverlayObject>) {
         xc.a_2.a.a("onAddedAll $list")
-        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
-        viewState.updateTimeline(list)
+        viewState.updatePlayback(list, null, false, false)
+        viewState.onOverlaysChangedList(list)
     }
 
     override fun onOverlaySelected(`object`: OverlayObject?, list: ArrayList<OverlayObject>, seekToStart: Boolean) {
         if (seekToStart) {
-            viewState.setTimelinePosition(`object`!!.startTime)
+            viewState.setControlsToTime(`object`!!.startTime)
         }
-        viewState.showOverlays(list, `object`, fromUser = false, updateTimelineOverlay = false)
-        viewState.updateTimeline(list)
+        viewState.updatePlayback(list, `object`, false, false)
+        viewState.onOverlaysChangedList(list)
         val index = list.indexOf(`object`)
-        viewState.scrollToOverlay(index, `object`!!.uuid)
+        viewState.highlightListViewItem(index, `object`!!.uuid)
     }
 
     override fun onEvent(event: PlaybackEvent) {
         when (event.playState) {
             PlaybackState.PLAY -> {
                 val manager = overlayManager!!
-                viewState.showOverlays(manager.overlays, manager.selected, fromUser = true, updateTimelineOverlay = false)
+                viewState.updatePlayback(manager.overlays, manager.selected, true, false)
             }
             PlaybackState.PAUSED -> {
                 val manager = overlayManager!!
-                viewState.showOverlays(manager.overlays, manager.selected, fromUser = false, updateTimelineOverlay = false)
+                viewState.updatePlayback(manager.overlays, manager.selected, false, false)
             }
             else -> {
             }
@@ -107,8 +109,8 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     }
 
     override fun onOverlaysReset(list: ArrayList<OverlayObject>) {
-        viewState.showOverlays(list, null, fromUser = false, updateTimelineOverlay = false)
-        viewState.updateTimeline(list)
+        viewState.updatePlayback(list, null, false, false)
+        viewState.onOverlaysChangedList(list)
     }
 
     override fun onPositionChanged(seek: Boolean, position: Long) {
@@ -142,17 +144,17 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
 
 
     override fun onOverlayAdded(`object`: OverlayObject?, list: ArrayList<OverlayObject>) {
-        viewState.showOverlays(list, `object`, fromUser = false, updateTimelineOverlay = false)
-        viewState.updateTimeline(list)
+        viewState.updatePlayback(list, `object`, false, false)
+        viewState.onOverlaysChangedList(list)
         val index = list.indexOf(`object`)
         if (index != -1) {
             xc.a_2.a.a("onAdded $index")
-            viewState.scrollToOverlay(index, `object`!!.uuid)
+            viewState.highlightListViewItem(index, `object`!!.uuid)
         }
     }
 
     override fun onOverlayChanged(`object`: OverlayObject) {
-        viewState.updateOverlay(`object`)
+        viewState.showOverlayEditor(`object`)
     }
 
     override fun onTouchDown() {
@@ -162,7 +164,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     override fun onCompleted() {
         // When playback completes, the player and the timeline go back to 0.
         seekTo(0)
-        viewState.setTimelinePosition(0)
+        viewState.setControlsToTime(0)
     }
 
     override fun onRangeChanged(startMs: Long, endMs: Long) {
@@ -181,7 +183,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     }
 
     override fun onOverlaysUpdated(list: ArrayList<OverlayObject>) {
-        viewState.updateTimeline(list)
+        viewState.onOverlaysChangedList(list)
     }
 
     fun loadVideo() {
@@ -194,12 +196,11 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         }
         videoDurationMs = duration
         // videoUri must be set before this call.
-        videoLoader.setSource(appContext, videoUri!!, probesPerMs, MediaCodecSelectionMode.MEDIA_CODEC)
-            .c(FrameResultHandler(this), FrameErrorHandler(this))
+        videoLoader.setSource(appContext, videoUri!!, probesPerMs, ProviderType.MEDIA_CODEC)
+            .subscribe(FrameResultHandler(this), FrameErrorHandler(this))
         if (loadMode == VideoLoadMode.AUTO_DETECT) {
-            viewState.showProgress(true)
-            CaptionResultHandler(this)
-            CaptionErrorHandler(this)
+            viewState.setLoadingViewVisibility(true)
+            videoRepository.requestCaptions(videoUri!!, CaptionResultHandler(this), CaptionErrorHandler(this))
         }
     }
 
@@ -240,25 +241,25 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         File(subtitlePath).bufferedReader().use {
             if (subtitlePath.endsWith(".lrc")) {
                 // LRC: each "[mm:ss.xx]" timestamp ends the previous caption
-                var lrcEnd = 0L
+                var lrcEnd = -1L
+                var lrcText = ""
                 while (true) {
                     val line = it.readLine() ?: break
                     val lrcTime = Regex("\\[(\\d{2}:\\d{2}\\.\\d{2})\\]").find(line)?.groupValues?.get(1)
                     if (lrcTime != null) {
-                        // Example: "[01:02.50]" gives 60000 + 2000 + 50 = 62050.
-                        val currentTime = (lrcTime.substring(0, 2).toLong() * 60 * 1000) + (lrcTime.substring(3, 5).toLong() * 1000) + lrcTime.substring(6).toLong()
+                        // Example: "[01:02.50]" gives 60000 + 2000 + 500 = 62500.
+                        val currentTime = (lrcTime.substring(0, 2).toLong() * 60 * 1000) + (lrcTime.substring(3, 5).toLong() * 1000) + lrcTime.substring(6).toLong() * 10
                         // The first timestamp starts the chain, so the first caption begins and
                         // ends at the same time.
-                        if (lrcEnd == 0L) {
+                        if (lrcEnd == -1L) {
                             lrcEnd = currentTime
                         }
-                        // Only lines ending in "]" make a caption. Its text is what follows the
-                        // first "]" at or after index 6.
-                        if (line.endsWith("]")) {
-                            val text = line.substring(line.indexOf("]", 6) + 1).trim()
-                            captions.add(MLCaption(text, lrcEnd, currentTime))
-                            lrcEnd = currentTime
-                        }
+                        // Every timestamp closes the caption of the line before it. A line's text
+                        // is what follows the first "]" at or after index 6; a line with none
+                        // gives an empty caption, which applyCaptions skips.
+                        captions.add(MLCaption(lrcText, lrcEnd, currentTime))
+                        lrcText = line.substring(line.indexOf("]", 6) + 1).trim()
+                        lrcEnd = currentTime
                     }
                 }
             } else {
@@ -283,6 +284,8 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
                         currentText.append(line.trim()).append("\n")
                     }
                 }
+                // The last block may end with the file instead of a blank line.
+                currentText?.let { text -> captions.add(MLCaption(text.toString(), currentStart, currentEnd)) }
             }
         }
         // The file's last caption decides. If it ends after the video, the whole file is rejected.
@@ -302,13 +305,14 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         val manager = overlayManager!!
         val overlays: ArrayList<OverlayObject> = manager.overlays
         // Existing overlays are replaced, not merged.
+        overlays.forEach { manager.container.get()?.removeView(it) }
         overlays.clear()
         captions.forEach {
             val start = it.startTime
             val end = it.endTime
             val line = it.text
-            val text = manager.ignoredTextRegex.replace(line, "").trim()
-            // Captions that are empty after ignoredTextRegex is applied add no overlay.
+            val text = manager.delimiterPattern.replace(line, "").trim()
+            // Captions that are empty after delimiterPattern is applied add no overlay.
             if (text.isEmpty()) {
                 xc.a_2.a.b("Skip adding empty overlay")
                 return@forEach

@@ -2,6 +2,7 @@ package com.dalvetec.chamela.video_subtitles_maker.ui.activity
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.core.view.get
 import androidx.room.d_2
 import app.overlay.touch.OverlayDataMapper
@@ -41,6 +42,14 @@ class GuidedTourRunnable(val activity:StudioEditActivity,val handler:Handler):Ru
                         )
                     )
                 )
+                // The row is read below at once, so the list lays it out now, not on the next frame.
+                activity.recyclerView.run {
+                    measure(
+                        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+                    )
+                    layout(left, top, right, bottom)
+                }
             }
             try {
                 // Indexing recyclerView[0] needs at least one attached child; if none is laid out

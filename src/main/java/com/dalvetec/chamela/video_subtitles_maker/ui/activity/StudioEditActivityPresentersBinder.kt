@@ -25,11 +25,10 @@ class `StudioEditActivity$$PresentersBinder` : PresenterBinder<StudioEditActivit
             VideoEditActivityPresenter::class.java
         ) {
         /**
-         * The cast is to a nullable type, so a null presenter clears the activity's field instead
-         * of throwing.
+         * Moxy binds the presenter it has just provided or restored, so it is never null here.
          */
         override fun bind(delegated: StudioEditActivity, presenter: MvpPresenter<*>?) {
-            delegated.presenter = presenter as VideoEditActivityPresenter?
+            delegated.presenter = (presenter as VideoEditActivityPresenter?)!!
         }
 
         /**
