@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -81,7 +82,10 @@ class PlayerAndFramesTest {
         assertEquals(View.GONE, late.visibility)
 
         // Playing moves the player and the seek bar, whose steps show only the overlay in range.
-        studio.findViewById<View>(R.id.play_btn).performClick()
+        val play = studio.findViewById<ViewGroup>(R.id.video_controls).getChildAt(0) as ImageView
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.drawable).createdFromResId)
+        play.performClick()
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.drawable).createdFromResId)
         assertEquals(PlaybackState.PLAY, events.last().playState)
         val player = presenter.mediaController.player
         while (player.currentPosition < 700) looper.runOneTask()

@@ -29,6 +29,7 @@ class OverlayAdapter : ListAdapter<OverlayDataMapper, OverlayAdapter.OverlayView
                 // Rebuilt on each bind so the listener refers to this row's item, not the one the
                 // holder showed before.
                 itemContent.setOnLongClickListener(OverlayLongClickListener(this@OverlayAdapter, item))
+                itemContent.setOnTouchListener(selection)
                 setItem(item)
                 // Applies the binding now, so the text is in place before select() works on it.
                 executePendingBindings()

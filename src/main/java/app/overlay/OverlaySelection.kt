@@ -3,15 +3,19 @@ package app.overlay
 import android.graphics.Color
 import android.text.Spannable
 import android.text.style.BackgroundColorSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.util.UUID
 
 /**
  * A word selection inside one row's text of the overlay list: a long press picks the word at
  * anchor, dragging (move) stretches it, and update re-applies it after layout or scrolling.
+ * Set as each row text's touch listener: a press marks the anchor, a drag stretches the selection
+ * (scrolling the list while the finger is above or below it), lifting the finger ends the drag.
  */
-class OverlaySelection(val view: View) {
+class OverlaySelection(private val list: RecyclerView) : View.OnTouchListener {
     var activeId: UUID? = null
     var activeView: TextView? = null
     var selectedStart = -1
@@ -21,6 +25,11 @@ class OverlaySelection(val view: View) {
     var startIndex = -1
     var endIndex = -1
     val location = IntArray(2)
+
+    /** The text being selected in. */
+    val view: TextView get() = activeView!!
+
+    private val scroller = AutoScroller(list, ScrollSyncListener(this))
 
     private val highlight = BackgroundColorSpan(Color.argb(120, 255, 193, 7))
 
@@ -53,6 +62,22 @@ class OverlaySelection(val view: View) {
         textView.getLocationOnScreen(location)
         val offset = textView.getOffsetForPosition(x - location[0], y - location[1])
         select(minOf(startIndex, offset), maxOf(endIndex, offset))
+    }
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> anchor = (v as TextView).getOffsetForPosition(event.x, event.y)
+            MotionEvent.ACTION_MOVE -> if (dragging) {
+                list.getLocationOnScreen(location)
+                scroller.setDirection(if (event.rawY < location[1]) -1 else if (event.rawY > location[1] + list.height) 1 else 0)
+                move(event.rawX, event.rawY)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                dragging = false
+                scroller.setDirection(0)
+            }
+        }
+        return false
     }
 
     fun update() {

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -16,19 +15,23 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.room.DispatchRunnable
 import androidx.room.g_2
 import androidx.room.h_2
 import app.dialog.ProcessingDialogFragment
 import app.filepath.FileUtils
+import app.overlay.LayoutChangedListener
 import app.overlay.OverlayAdapter
+import app.overlay.OverlaySelection
+import app.overlay.ScrollChangedListener
+import app.overlay.SelectionTouchListener
 import app.overlay.touch.OverlayManager
 import app.studio.listeners.ActionClickListener
 import app.studio.listeners.ClickDispatcher
 import app.studio.listeners.DialogClickListener
 import app.studio.listeners.DialogDismissOnCancelListener
 import app.studio.listeners.ExportDialogClickListener
-import app.studio.listeners.MultiCaseClickListener
 import app.studio.listeners.NoOpCancelListener
 import app.studio.listeners.OverlayItemCallback
 import app.studio.listeners.PercentTextRunnable
@@ -50,6 +53,7 @@ import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.VideoEditActivit
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayObject
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayView
+import com.dalvetec.chamela.video_subtitles_maker.ui.player.VideoControlsView
 import com.dalvetec.chamela.video_subtitles_maker.ui.player.seekbar.VideoSeekBarFramesView
 import com.dalvetec.chamela.video_subtitles_maker.ui.recyclerview.EmptyRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -85,7 +89,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
     lateinit var srtImportBtn: View
     lateinit var saveBtn: View
     private lateinit var exportBtn: View
-    private lateinit var playBtn: Button
+    private lateinit var videoControls: VideoControlsView
     private lateinit var loadingView: View
     val overlayViewListAdapter = OverlayAdapter()
     lateinit var settings: SharedPreferences
@@ -113,20 +117,27 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
         srtImportBtn = findViewById(R.id.srt_import_btn)
         saveBtn = findViewById(R.id.save_btn)
         exportBtn = findViewById(R.id.export_btn)
-        playBtn = findViewById(R.id.play_btn)
+        videoControls = findViewById(R.id.video_controls)
         loadingView = findViewById(R.id.loading_view)
 
         addItemBtn.setOnClickListener(ClickDispatcher(0, this))
         srtImportBtn.setOnClickListener(ActionClickListener(1, this))
         saveBtn.setOnClickListener(ViewClickListener(0, this))
         exportBtn.setOnClickListener(DialogClickListener(1, this))
-        playBtn.setOnClickListener(MultiCaseClickListener(0, this))
         findViewById<View>(R.id.back_btn).setOnClickListener(SubmitSearchClickListener(0, this))
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = overlayViewListAdapter
         recyclerView.emptyView = findViewById(R.id.overlay_list_empty)
         recyclerView.itemListener = OverlayItemCallback(this)
+        val selection = OverlaySelection(recyclerView)
+        overlayViewListAdapter.selection = selection
+        recyclerView.addOnItemTouchListener(SelectionTouchListener(recyclerView))
+        // The long press also selects the row's overlay: rebinding that row in place, not in a new
+        // holder, keeps the pressed text under the finger for the drag.
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(LayoutChangedListener(selection))
+        recyclerView.viewTreeObserver.addOnScrollChangedListener(ScrollChangedListener(selection))
 
         val manager = presenter.overlayManager ?: OverlayManager(this, WeakReference(overlayView)).also {
             it.listener = presenter
@@ -134,6 +145,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
         }
         overlayView.manager = manager
         seekBar.seekBarListener = presenter
+        videoControls.seekBarListener = presenter
 
         videoSurfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) =
@@ -174,7 +186,6 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
             R.id.add_item_btn -> presenter.addTextOverlay()
             R.id.save_btn -> showSaveSheet()
             R.id.export_btn -> showExportSheet()
-            R.id.play_btn -> presenter.mediaController.setPlaying(!presenter.mediaController.mediaPlayer.isPlaying)
             R.id.back_btn -> finish()
         }
     }
@@ -409,7 +420,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
             seekBar.isPlaying = false
             seekBar.stopPlaybackAnimation()
         }
-        playBtn.setText(if (startnow) R.string.pause_button else R.string.play_button)
+        videoControls.setPlaying(startnow)
     }
 
     companion object {

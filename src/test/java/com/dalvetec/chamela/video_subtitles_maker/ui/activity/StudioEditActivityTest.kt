@@ -8,12 +8,16 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import app.overlay.OverlayAdapter
 import arte.programar.materialfile.ui.FilePickerActivity
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import com.dalvetec.chamela.video_subtitles_maker.R
@@ -279,5 +283,28 @@ class StudioEditActivityTest {
         assertEquals(40f, overlays(activity)[2].translationX)
         assertEquals(activity.overlayView, overlays(activity)[0].parent)
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), overlays(activity).map { it.visibility })
+    }
+
+    @Test
+    fun longPressOnARowsTextSelectsAWordAndDraggingStretchesIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("GUIDED_TOUR", true).commit()
+        val activity = open(newProject()).get()
+        pick(activity, writeFile("in.srt", srt))
+        listTexts(activity)
+        idleFor(50)
+        val text = (activity.recyclerView.findViewHolderForAdapterPosition(1) as OverlayAdapter.OverlayViewHolder).binding.itemContent
+        val on = IntArray(2).also { text.getLocationOnScreen(it) }
+        fun lineY(line: Int) = on[1] + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        fun highlighted() = (text.text as Spanned).let { s -> s.getSpans(0, s.length, BackgroundColorSpan::class.java).map { s.getSpanStart(it) to s.getSpanEnd(it) } }
+        val root = activity.window.decorView
+
+        // "Second with 2 lines\nand more": a long press at its start picks the first word.
+        touch(root, MotionEvent.ACTION_DOWN, on[0] + text.totalPaddingLeft + 1f, lineY(0))
+        idleFor(1000)
+        assertEquals(listOf(0 to 6), highlighted())
+        // Dragging down to the end of the second line stretches it there: the list does not take the drag.
+        touch(root, MotionEvent.ACTION_MOVE, on[0] + text.width - 1f, lineY(1))
+        touch(root, MotionEvent.ACTION_UP, on[0] + text.width - 1f, lineY(1))
+        assertEquals(listOf(0 to 28), highlighted())
     }
 }
