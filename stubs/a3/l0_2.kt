@@ -8,7 +8,6 @@ import android.content.Context
 import android.media.AudioTrack
 import android.media.MediaPlayer
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 
@@ -32,7 +31,7 @@ class l0_2(private val context: Context) {
     /** listener set */
     @JvmField val l = ListenerSet()
     /** playback info update handler */
-    @JvmField val i = HandlerWrapper(looper)
+    @JvmField val i = HandlerWrapper()
     /** bandwidth meter */
     @JvmField val t = Registry()
     /** analytics collector */
@@ -135,21 +134,16 @@ class l0_2(private val context: Context) {
         }
     }
 
-    /** Focus is held while playing and given up when the player goes idle. */
+    /** Built without audio attributes, the player requests no audio focus, so there is none to update or give up. */
     class AudioFocus {
         /** the player control that hears focus changes */
         @JvmField var c: Any? = null
-        var held = false
-            private set
 
-        fun e(playbackState: Int, playWhenReady: Boolean) {
-            if (playbackState == 1 || !playWhenReady) a() else held = true
-        }
+        /** updateAudioFocus */
+        fun e(playbackState: Int, playWhenReady: Boolean) {}
 
         /** abandonAudioFocus */
-        fun a() {
-            held = false
-        }
+        fun a() {}
     }
 
     class StreamVolume(@JvmField val a: Context) {
@@ -157,58 +151,35 @@ class l0_2(private val context: Context) {
         @JvmField var e: BroadcastReceiver? = null
     }
 
-    class Noisy {
-        var enabled = true
-            private set
+    // The parts below hold nothing here (no noisy-audio receiver, player listener, pending update,
+    // bandwidth meter, analytics or track selector), so releasing them has nothing to do.
 
-        fun a() {
-            enabled = false
-        }
+    class Noisy {
+        fun a() {}
     }
 
     class ListenerSet {
-        private val listeners = mutableListOf<Any?>()
-        private var released = false
-
         /** sendEvent */
-        fun e(eventFlag: Int, event: o4.q_2.a_2<Any?>) {
-            if (!released) listeners.forEach { event.invoke(it) }
-        }
+        fun e(eventFlag: Int, event: o4.q_2.a_2<Any?>) {}
 
         /** release */
-        fun d() {
-            released = true
-            listeners.clear()
-        }
+        fun d() {}
     }
 
-    class HandlerWrapper(looper: Looper) {
-        private val handler = Handler(looper)
-
+    class HandlerWrapper {
         /** removeCallbacksAndMessages(null) */
-        fun e() = handler.removeCallbacksAndMessages(null)
+        fun e() {}
     }
 
     class Registry {
-        private val listeners = mutableSetOf<Any?>()
-
         /** removeEventListener */
-        fun b(listener: Any?) {
-            listeners.remove(listener)
-        }
+        fun b(listener: Any?) {}
     }
 
     class Releasable {
-        var released = false
-            private set
+        fun a() {}
 
-        fun a() {
-            released = true
-        }
-
-        fun b() {
-            released = true
-        }
+        fun b() {}
     }
 
     /** Playback info: state, position (r, in µs), period id (b), buffered position (p), total buffered (q). */
@@ -227,8 +198,8 @@ class l0_2(private val context: Context) {
     @JvmField var O: Any? = null
 
     /** component listener, named only by an unreached library branch of MultiTaskRunner */
-    class b_2 {
-        lateinit var `this$0`: l0_2
+    abstract class b_2 {
+        abstract val `this$0`: l0_2
     }
 
     companion object {

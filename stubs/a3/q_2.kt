@@ -2,6 +2,6 @@
 // player-error event sent to the listeners; other kinds belong to library code nobody reaches.
 package a3
 
-class q_2(@JvmField val kind: Int) : o4.q_2.a_2<Any?> {
+class q_2(kind: Int) : o4.q_2.a_2<Any?> {
     override fun invoke(listener: Any?) {}
 }

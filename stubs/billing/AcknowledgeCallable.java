@@ -9,12 +9,10 @@ import java.util.concurrent.Callable;
 
 public final class AcknowledgeCallable implements Callable<Void> {
     private final BillingConnection client;
-    private final AcknowledgeParams params;
     private final MultiActionHandler listener;
 
     public AcknowledgeCallable(BillingConnection client, AcknowledgeParams params, MultiActionHandler listener) {
         this.client = client;
-        this.params = params;
         this.listener = listener;
     }
 

@@ -5,11 +5,9 @@ package billing;
 import app.billing.MultiActionHandler;
 
 public final class TimeoutRunnable implements Runnable {
-    private final int kind;
     private final MultiActionHandler listener;
 
     public TimeoutRunnable(int kind, MultiActionHandler listener) {
-        this.kind = kind;
         this.listener = listener;
     }
 

@@ -4,7 +4,7 @@ package codec
 
 class CodecCallback {
     val lock = Any()
-    var shutDown = false
+    val shutDown = false
     var pendingFlushCount = 0L
 
     fun setInternalException(e: IllegalStateException): Unit = throw UnsupportedOperationException()

@@ -2,4 +2,4 @@
 // as ProgressiveMediaExtractor.Factory. Bare declaration: MediaPlayer extracts by itself.
 package k1
 
-class d_2(@JvmField val kind: Int, @JvmField val target: Any?)
+class d_2(kind: Int, target: Any?)

@@ -13,7 +13,6 @@ object DataBindingUtil {
     fun getDefaultComponent(): DataBindingComponent? = defaultComponent
 
     @JvmStatic
-    @JvmOverloads
     fun <T : ViewDataBinding> inflate(
         inflater: LayoutInflater,
         layoutId: Int,

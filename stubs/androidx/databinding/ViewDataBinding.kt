@@ -12,8 +12,7 @@ abstract class ViewDataBinding protected constructor(
     bindingComponent: DataBindingComponent?,
     val root: View,
     localFieldCount: Int
-) : Observable {
-    private val callbacks = ArrayList<Observable.OnPropertyChangedCallback>()
+) {
     private var pendingRebind = false
     private var executingBindings = false
     private val handler = Handler(Looper.getMainLooper())
@@ -54,17 +53,8 @@ abstract class ViewDataBinding protected constructor(
         executingBindings = false
     }
 
-    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
-        callbacks.add(callback)
-    }
-
-    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
-        callbacks.remove(callback)
-    }
-
-    fun notifyPropertyChanged(fieldId: Int) {
-        for (callback in callbacks.toList()) callback.onPropertyChanged(this, fieldId)
-    }
+    /** Nothing in this app registers a property callback, so there is nobody to tell. */
+    fun notifyPropertyChanged(fieldId: Int) {}
 
     companion object {
         /**

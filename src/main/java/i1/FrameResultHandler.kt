@@ -10,7 +10,7 @@ class FrameResultHandler(private val presenter: VideoEditActivityPresenter) : (F
     override fun invoke(frameResult: FramesHolder) {
         presenter.viewState.loadFrames(frameResult)
         // Outside AUTO_DETECT mode, status 3 marks the load as finished; in AUTO_DETECT mode,
-        // onVideoLoaded is never called from here.
+        // onVideoProcessed is never called from here.
         if(presenter.loadMode !== VideoLoadMode.AUTO_DETECT) {
             // status 3: all frames have been rendered
             if (frameResult.status == 3) {

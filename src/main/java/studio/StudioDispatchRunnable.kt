@@ -17,7 +17,7 @@ class StudioDispatchRunnable(
 ) : Runnable {
 
     override fun run() {
-        if (kind != 0 || host.isFinishing) return
+        if (kind != 0) return
         val dialog = SavedSubtitlesDialog.newInstance(path)
         dialog.listener = object : SavedSubtitlesDialog.Listener {
             override fun onSubmit(context: Context, title: String, payload: String?, sequence: Int, lastPath: String?) {

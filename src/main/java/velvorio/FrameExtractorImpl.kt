@@ -19,7 +19,7 @@ class FrameExtractorImpl : FrameExtractor() {
     val disposables = ua.a_2()
 
     /**
-     * Dependencies are read at construction, so appComponent must be set before any instance is
+     * Dependencies are read at construction, so applicationComponent must be set before any instance is
      * created.
      */
     init {

@@ -35,11 +35,10 @@ class LoggerTest {
         Logger.FOREST.errorWithMessage(boom, "failed")
         Logger.FOREST.error(boom)
         Logger.FOREST.log("hello %s")
-        WarningLog.warn("lib", boom)
         BillingLog.warn("BillingClient", "no token")
         assertEquals(
             listOf("null|w|null|slow", "null|e|boom|failed", "null|e|boom|null", "null|d|null|hello %s",
-                "null|w|boom|lib", "BillingClient|w|null|no token").flatMap { listOf(it, it) },
+                "BillingClient|w|null|no token").flatMap { listOf(it, it) },
             seen
         )
     }

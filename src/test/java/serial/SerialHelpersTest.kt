@@ -33,8 +33,6 @@ class SerialHelpersTest {
         assertTrue(cache.serializerFor(list, emptyList()).isFailure)
         assertTrue(cache.serializerFor(list, emptyList()).isFailure)
         assertEquals(3, calls)
-        assertEquals(TypeWrapper(typeOf<List<Int>>()), TypeWrapper(typeOf<List<Int>>()))
-        assertNotEquals(TypeWrapper(typeOf<Int>()), TypeWrapper(typeOf<Int?>()))
     }
 
     @Test

@@ -39,7 +39,7 @@ class d_2(
                 val addItemProps = ShowCaseProperties()
                 val addItemExtras = GuideExtras(0)
                 addItemProps.backgroundColor = Color.WHITE
-                // Button steps set no focus shape, so they keep the GuideProperties default, and
+                // Button steps set no focus shape, so they keep the ShowCaseProperties default, and
                 // only this one doubles the focus circle radius factor to 2.0.
                 addItemProps.focusCircleRadiusFactor = 2.0
                 addItemProps.focusedView = ViewTarget(host.addItemBtn)

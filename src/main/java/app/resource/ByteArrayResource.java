@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.util.Preconditions;
 
-/** Wraps a {@code byte[]} as a {@link engine.Resource}. */
+/** Wraps a {@code byte[]} as a {@link Resource}. */
 public final class ByteArrayResource implements Resource<byte[]> {
     /**
      * The array is stored without copying. The caller and every get() share the same bytes, so

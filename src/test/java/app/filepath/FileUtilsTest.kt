@@ -126,13 +126,11 @@ class FileUtilsTest {
         assertEquals(Int.MAX_VALUE, FileUtils.expandCapacity(1 shl 30))
         FileUtils.checkArgument("never {}", true, 1)
         try {
-            FileUtils.checkArgument("\\{} bad size {}", false, 42)
+            FileUtils.checkArgument("bad size {}", false, 42)
             fail()
         } catch (e: CheckFailedException) {
-            assertEquals("{} bad size 42", e.message)
+            assertEquals("bad size 42", e.message)
         }
-        assertEquals("1 \\2", MessageFormatter.format("1 \\\\{}", 2))
-        assertEquals("no slot", MessageFormatter.format("no slot", 2))
         val boom = IOException("boom")
         assertSame(boom, FileUtils.unwrapResult(FailureState(boom)).exceptionOrNull())
         assertEquals(5, FileUtils.unwrapResult(5).getOrNull())

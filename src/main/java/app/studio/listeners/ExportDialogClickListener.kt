@@ -40,7 +40,7 @@ class ExportDialogClickListener(
                         "/Caption_Maker_" + System.currentTimeMillis() + ".mp4"
                 Logger.FOREST.log("Output file = $outputFile")
                 presenter.viewState.onVideoSavingStarted()
-                // overlayManager, videoUri and videoInfo must be non-null here, or the click
+                // overlayManager and videoUri must be non-null here, or the click
                 // throws before export starts.
                 presenter.videoProcessor.prepare(
                     presenter.overlayManager!!.overlays,

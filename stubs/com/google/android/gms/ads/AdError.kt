@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError: an error code and its message.
+// Stand-in for Google Mobile Ads' AdError: the message that tells why an ad failed.
 package com.google.android.gms.ads
 
-open class AdError(val code: Int, val message: String)
+open class AdError(val message: String)

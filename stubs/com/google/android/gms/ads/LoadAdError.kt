@@ -1,4 +1,4 @@
 // Stand-in for Google Mobile Ads' LoadAdError: why an ad did not load.
 package com.google.android.gms.ads
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError(message: String) : AdError(message)

@@ -8,17 +8,13 @@ import com.google.android.gms.ads.LoadAdError
 
 abstract class AppOpenAd {
     abstract class AppOpenAdLoadCallback {
-        open fun onAdLoaded(ad: AppOpenAd) {}
         open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
     }
 
     companion object {
-        /** Error code of a request that found no ad to fill it. */
-        const val ERROR_CODE_NO_FILL = 3
-
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: AppOpenAdLoadCallback) {
-            loadCallback.onAdFailedToLoad(LoadAdError(ERROR_CODE_NO_FILL, "No ad to show for $adUnitId."))
+            loadCallback.onAdFailedToLoad(LoadAdError("No ad to show for $adUnitId."))
         }
     }
 }

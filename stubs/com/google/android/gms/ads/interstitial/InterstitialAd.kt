@@ -14,12 +14,9 @@ abstract class InterstitialAd {
     abstract fun show(activity: Activity)
 
     companion object {
-        /** Error code of a request that found no ad to fill it. */
-        const val ERROR_CODE_NO_FILL = 3
-
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
-            loadCallback.onAdFailedToLoad(LoadAdError(ERROR_CODE_NO_FILL, "No ad to show for $adUnitId."))
+            loadCallback.onAdFailedToLoad(LoadAdError("No ad to show for $adUnitId."))
         }
     }
 }

@@ -12,19 +12,12 @@ import com.google.android.gms.ads.appopen.AppOpenAd
  * IS_UNLOCKED is false or missing.
  */
 class AppOpenAdsManager(application: Application) {
-    var appOpenAd: AppOpenAd? = null
-        private set
-
     init {
         AppOpenAd.load(
             application,
             application.getString(R.string.ad_mob_app_open_id),
             AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdLoaded(ad: AppOpenAd) {
-                    appOpenAd = ad
-                }
-
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.e("Ads ", "AppOpenAd: onAdFailedToLoad: " + loadAdError.message)
                 }

@@ -38,6 +38,8 @@ class SettingsTest {
     @Test
     fun eachSettingChangesWhatTheAppReadsAndEachLinkOpensItsIntent() {
         val (activity, fragment) = open()
+        // The listener that start registered must outlive a collection.
+        System.gc()
         // A click on a switch stores its new value, and the value the app reads follows.
         fun toggle(key: String) = fragment.findPreference<TwoStatePreference>(key)!!.performClick()
         toggle("background_color_overlay")
