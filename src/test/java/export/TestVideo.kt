@@ -22,12 +22,25 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
+import org.junit.Assert.fail
 
 /**
  * A small video for the host: a file of raw I420 frames, made known to the host's media shadows
  * (extractor track, metadata, player length) with a codec pair that passes frames through.
  */
 object TestVideo {
+    /** Runs the main looper (and Room's and Glide's threads meanwhile) until [value] gives non-null. */
+    fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("condition not reached")
+        throw AssertionError()
+    }
+
     const val WIDTH = 64
     const val HEIGHT = 48
     const val FRAMES = 10

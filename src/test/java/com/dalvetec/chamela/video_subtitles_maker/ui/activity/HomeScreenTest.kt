@@ -1,5 +1,6 @@
 package com.dalvetec.chamela.video_subtitles_maker.ui.activity
 
+import export.TestVideo.await
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -37,17 +38,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication() as ApplicationClass
-
-    /** Runs the main looper (and Room's and Glide's threads meanwhile) until [value] gives non-null. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-        throw AssertionError()
-    }
 
     /** A small video file the host's MediaMetadataRetriever reads as [durationMs] long. */
     private fun video(name: String, bytes: Int, durationMs: Long, color: Int): Uri {

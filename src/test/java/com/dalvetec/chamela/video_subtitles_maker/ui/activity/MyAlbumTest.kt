@@ -1,5 +1,6 @@
 package com.dalvetec.chamela.video_subtitles_maker.ui.activity
 
+import export.TestVideo.await
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
@@ -26,16 +27,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MyAlbumTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-        throw AssertionError()
-    }
 
     private fun export(ms: Long, bytes: Int) = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Caption_Maker_$ms.mp4").apply {
         writeBytes(ByteArray(bytes))
