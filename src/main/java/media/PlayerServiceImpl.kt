@@ -127,8 +127,8 @@ class PlayerServiceImpl : PlayerService {
     }
 
     /**
-     * Stops playback first, then tears the player down. Both halves read the same player from
-     * exoPlayer.
+     * Stops playback first, then tears the player down and releases the media session. Both
+     * player halves read the same player from exoPlayer.
      */
     override fun release() {
         // Stop playback
@@ -192,6 +192,10 @@ class PlayerServiceImpl : PlayerService {
             releasedImpl.R = null
         }
         releasedImpl.c0 = b4.c_2.v
+
+        // The media session goes too, so media buttons no longer reach the released player.
+        mediaSession.isActive = false
+        mediaSession.release()
     }
 
     companion object {}

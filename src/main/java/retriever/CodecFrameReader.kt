@@ -12,6 +12,7 @@ import frame.grab.FrameDecodeLoop
 import frame.grab.FrameGrabber
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
+import kotlin.math.roundToInt
 import logging.Logger
 
 /**
@@ -91,6 +92,12 @@ internal class CodecFrameReader private constructor(private val grabber: FrameGr
                 extractor.selectTrack(track)
                 state.format = extractor.getTrackFormat(track)
                 if (!state.format.containsKey(MediaFormat.KEY_FRAME_RATE)) throw IOException("No frame rate in $uri")
+                // Some extractors store the frame rate as a float; frameAt reads it as an int.
+                try {
+                    state.format.getInteger(MediaFormat.KEY_FRAME_RATE)
+                } catch (e: ClassCastException) {
+                    state.format.setInteger(MediaFormat.KEY_FRAME_RATE, state.format.getFloat(MediaFormat.KEY_FRAME_RATE).roundToInt())
+                }
                 state.bufferInfo = MediaCodec.BufferInfo()
                 var failure: Throwable? = null
                 val started = CountDownLatch(1)

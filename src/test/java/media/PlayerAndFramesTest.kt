@@ -3,6 +3,9 @@ package media
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.media.MediaCodec
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +23,8 @@ import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackState
 import com.dalvetec.chamela.video_subtitles_maker.model.VideoLoadMode
 import com.dalvetec.chamela.video_subtitles_maker.ui.player.seekbar.VideoSeekBarFramesView
 import export.TestVideo
+import frame.grab.FrameDecodeLoop
+import frame.grab.FrameGrabber
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -118,6 +123,24 @@ class PlayerAndFramesTest {
         assertEquals(app.getString(R.string.video_load_error), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals(View.GONE, studio.findViewById<View>(R.id.loading_view).visibility)
         assertTrue(frameViews(studio.findViewById(R.id.seek_bar)).isEmpty())
+    }
+
+    @Test
+    fun decodeLoopReadsAFloatFrameRateAndDrainsToTheEndOfStream() {
+        val uri = TestVideo.make(app, "decode.mp4")
+        val grabber = FrameGrabber()
+        val state = grabber.codecState
+        state.extractor = MediaExtractor().apply { setDataSource(app, uri, null) }
+        state.extractor.selectTrack(0)
+        // A frame rate stored as a float, as some extractors give it.
+        state.format = state.extractor.getTrackFormat(0).apply { setFloat(MediaFormat.KEY_FRAME_RATE, 10f) }
+        state.bufferInfo = MediaCodec.BufferInfo()
+        state.codec = MediaCodec.createDecoderByType("video/avc").apply { configure(state.format, null, null, 0); start() }
+
+        // A frame past the last sample: the decoder is drained until it signals the end.
+        FrameDecodeLoop(grabber, TestVideo.FRAMES + 5L).run()
+        assertTrue(state.endOfStream)
+        grabber.handler.looper.quitSafely()
     }
 
     private class Recorder : SeekBarListener {

@@ -103,7 +103,7 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
 			GLES20.glActiveTexture( GLES20.GL_TEXTURE0 );
 			GLES20.glBindTexture( GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId );
 
-			// Interleaved vertices: 3 position floats followed by the texture coordinates, 20 bytes per vertex
+			// Interleaved vertices: 3 position floats followed by 2 texture coordinates, 20 bytes per vertex
 			FloatBuffer vertices = program.triangleVertices;
 			( ( Buffer ) vertices ).position( 0 );
 			// A stride of 20 bytes is 5 floats per vertex. The position starts at float offset 0.
@@ -113,7 +113,7 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
 			GlUtil.checkGlError( "glEnableVertexAttribArray maPositionHandle" );
 
 			( ( Buffer ) vertices ).position( 3 );
-			GLES20.glVertexAttribPointer( program.textureHandle, 3, GLES20.GL_FLOAT, false, 20, vertices );
+			GLES20.glVertexAttribPointer( program.textureHandle, 2, GLES20.GL_FLOAT, false, 20, vertices );
 			GlUtil.checkGlError( "glVertexAttribPointer maTextureHandle" );
 			GLES20.glEnableVertexAttribArray( program.textureHandle );
 			GlUtil.checkGlError( "glEnableVertexAttribArray maTextureHandle" );

@@ -27,7 +27,12 @@ public final class FrameDecodeLoop implements Runnable
 		{
 			frameRate = grabber.codecState.format.getInteger( MediaFormat.KEY_FRAME_RATE );
 		}
-		catch ( IllegalStateException|MediaCodec.CryptoException exc )
+		catch ( ClassCastException exc )
+		{
+			// Some extractors store the frame rate as a float.
+			frameRate = Math.round( grabber.codecState.format.getFloat( MediaFormat.KEY_FRAME_RATE ) );
+		}
+		catch ( IllegalStateException|MediaCodec.CryptoException|NullPointerException exc )
 		{
 			return;
 		}
@@ -38,8 +43,10 @@ public final class FrameDecodeLoop implements Runnable
 		// int times long yields a long. For example, frame 90 at 30 fps gives 2,999,970 µs.
 		long timeStamp = ( frameDurationUs * frameNumber );
 
-		// Set when the input runs out or the requested frame has been reached; also makes the frame render
+		// Set when the requested frame has been reached; also makes that frame render
 		boolean done = false;
+		// Set once end of stream is queued; the output is then drained until the decoder signals it
+		boolean inputDone = false;
 
 		while ( true )
 		{
@@ -49,7 +56,7 @@ public final class FrameDecodeLoop implements Runnable
 			try
 			{
 				// Waits up to 10 ms. A negative index means no input buffer is free yet.
-				int frame = grabber.codecState.codec.dequeueInputBuffer( 10000 );
+				int frame = inputDone ? -1 : grabber.codecState.codec.dequeueInputBuffer( 10000 );
 				if ( frame >= 0 )
 				{
 					ByteBuffer buffer = grabber.codecState.codec.getInputBuffer( frame );
@@ -69,17 +76,20 @@ public final class FrameDecodeLoop implements Runnable
 							0, 0, 0L,
 							MediaCodec.BUFFER_FLAG_END_OF_STREAM
 						);
+						inputDone = true;
 					}
 					else
 					{
 						grabber.codecState.codec.queueInputBuffer( frame, 0, sampleSize, pTime, 0 );
 
-						done = ! grabber.codecState.extractor.advance();
+						grabber.codecState.extractor.advance();
 					}
 				}
 			}
 			catch ( IllegalStateException|MediaCodec.CryptoException exc )
 			{
+				// A codec in its error state, or released, fails every call: the loop ends.
+				return;
 			}
 
 			int                   outputBufIndex;
@@ -93,9 +103,7 @@ public final class FrameDecodeLoop implements Runnable
 			}
 			catch ( Exception exc )
 			{
-				outputBufIndex = -1;
-				info = null;
-				endOfStream = false;
+				return;
 			}
 
 			if ( outputBufIndex >= 0 )
