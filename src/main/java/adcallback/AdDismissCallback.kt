@@ -29,6 +29,9 @@ class AdDismissCallback(
 	override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 		Logger.FOREST.setNextTag("TAG")
 		Logger.FOREST.verbose("The ad failed to show.")
+		// The user still goes on to the next screen, and a fresh interstitial is loaded.
+		app.loadInterstitialAd()
+		if (intent != null) activity!!.startActivity(intent)
 	}
 
 	override fun onAdShowedFullScreenContent() {

@@ -83,11 +83,12 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
 
                         //after writing the file, update the Media Store in order the native AndroidOS to know that there's a new video file.
                         mediaStoreUpdateValues.clear()
-                        // Any exception during the copy skips this update, so the entry stays
-                        // pending while uri is still non-null.
+                        // Any exception during the copy skips this update and clears uri below, so
+                        // the video is not reported as saved.
                         mediaStoreUpdateValues.put(MediaStore.Video.Media.IS_PENDING, 0)
                         presenter.appContext.contentResolver.update(uri, mediaStoreUpdateValues, null, null)
                     } catch (ignored: Exception) {
+                        uri = null
                     }
                 }
             } else {
@@ -111,27 +112,27 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
                     // If the source file is missing, uri stays null and nothing is reported as
                     // saved.
                     if (oldFile.exists()) {
-                        val fileInputStream = FileInputStream(oldFile)
-                        val outputStream = FileOutputStream(newFile)
-
-                        //copy the data from the file, using a temporary buffer
-                        val buf = ByteArray(1024)
-                        var len: Int
-                        do {
-                            len = fileInputStream.read(buf)
-                            if (len > 0) {
-                                outputStream.write(buf, 0, len)
-                            } else {
-                                break
+                        // Both streams are closed even when the copy fails.
+                        FileInputStream(oldFile).use { fileInputStream ->
+                            FileOutputStream(newFile).use { outputStream ->
+                                //copy the data from the file, using a temporary buffer
+                                val buf = ByteArray(1024)
+                                var len: Int
+                                do {
+                                    len = fileInputStream.read(buf)
+                                    if (len > 0) {
+                                        outputStream.write(buf, 0, len)
+                                    } else {
+                                        break
+                                    }
+                                } while (true)
+                                outputStream.flush()
                             }
-                        } while (true)
-                        outputStream.flush()
-                        fileInputStream.close()
-                        outputStream.close()
+                        }
 
-                        // This uri is a plain filesystem path, not a content URI, so the display
-                        // name below comes from the file name.
-                        uri = Uri.parse(newFile.absolutePath)
+                        // A file:// uri of the copy, not a content URI, so the display name below
+                        // comes from the file name.
+                        uri = Uri.fromFile(newFile)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -154,7 +155,7 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
                     val thumb = ThumbnailUtils.createVideoThumbnail(presenter.videoPath!!, MediaStore.Images.Thumbnails.MICRO_KIND)
 
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = presenter.outputUri
+                    intent.setDataAndType(presenter.outputUri, "video/mp4")
                     // API 31 and above require an explicit mutability flag on a PendingIntent.
                     val pendingIntent = PendingIntent.getActivity(
                         presenter.appContext,

@@ -19,7 +19,7 @@ class SharedPreferencesShownStore(context: Context) : ShownStore {
 
     override fun markShown(showCaseKey: String?) {
         sharedPreferences.edit()?.apply {
-            putBoolean(showCaseKey, true)
+            putBoolean(showCaseKey ?: "", true)
             // apply() writes to disk later, but the value is readable at once.
             apply()
         }

@@ -79,7 +79,7 @@ class OverlayItemBinding private constructor(
             } else {
                 // Set explicitly because a reused row may still carry the italic style from an
                 // earlier empty item.
-                mboundView2.setTypeface(mboundView2.typeface, Typeface.NORMAL)
+                mboundView2.setTypeface(Typeface.create(mboundView2.typeface, Typeface.NORMAL))
                 mboundView2.setText(item.text, TextView.BufferType.SPANNABLE)
             }
             mboundView3.text = AppPreferences.formatDuration(

@@ -116,7 +116,7 @@ class ProjectItemBinding private constructor(
             TextViewBindingAdapter.setText(mboundView2, projectTitle)
             TextViewBindingAdapter.setText(mboundView3, formattedVideoSize)
             TextViewBindingAdapter.setText(msubtitleNumberText, formattedTime)
-            val thumbUri = project!!.thumbUri ?: ""
+            val thumbUri = project?.thumbUri ?: ""
             // A missing thumbnail file falls back to the placeholder image and is logged rather
             // than decoded.
             if (File(thumbUri).exists()) {

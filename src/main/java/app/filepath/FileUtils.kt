@@ -107,14 +107,13 @@ object FileUtils : StackTraceTrimmer, ValueSupplier {
             ContentResolver.SCHEME_CONTENT -> {
                 try {
                     context.getContentResolver().query(uri, null, null, null, null)
-                        ?.apply {
-                            if (moveToFirst())
+                        ?.use { cursor ->
+                            if (cursor.moveToFirst())
                                 // If there is no display-name column, getColumnIndex returns -1
-                                // and getString throws. The exception is swallowed and null is
-                                // returned.
-                                result = getString(getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                                // and getString throws. The cursor is closed, the exception is
+                                // swallowed and null is returned.
+                                result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                         }
-                        ?.also { it.close() }
                 }
                 catch (_: Exception) {
                 }

@@ -15,26 +15,9 @@ class AutoScrollSelection(private val owner: SelectionTouchListener) : AutoScrol
         }
         // Range bounds hold item ids, not positions, and -1 marks an unset bound.
         val uuid = adapter.getItemId(stepIndex)
-        // No range listener is attached, so every range change ends in a NullPointerException
+        // The first step fixes the start; each step then moves the end to the tracked row.
         if (owner.rangeStart == -1L) {
             owner.rangeStart = uuid
-            throw NullPointerException()
-        }
-        if (Math.max(owner.rangeEnd, owner.rangeStart) + 1 <= uuid) {
-            throw NullPointerException()
-        }
-        // Without an end, the start serves as both bounds for the lower check.
-        val end = if (owner.rangeEnd == -1L) owner.rangeStart else owner.rangeEnd
-        if (uuid <= Math.min(end, owner.rangeStart) - 1) {
-            throw NullPointerException()
-        }
-        if (owner.rangeEnd != -1L) {
-            if (Math.max(uuid, owner.rangeStart) + 1 <= owner.rangeEnd) {
-                throw NullPointerException()
-            }
-            if (owner.rangeEnd <= Math.min(uuid, owner.rangeStart) - 1) {
-                throw NullPointerException()
-            }
         }
         owner.rangeEnd = uuid
     }

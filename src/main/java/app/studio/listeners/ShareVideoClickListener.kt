@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
+import java.io.File
 
 /** Shares the video at [position] through the system chooser. */
 class ShareVideoClickListener(
@@ -16,7 +18,8 @@ class ShareVideoClickListener(
         // Throws if the file list or the entry at position is null.
         val path = activity.files!![position]!!.absolutePath
         val context = activity.context
-        val uri = Uri.parse(path)
+        // A content link through the app's FileProvider, which the read grant below applies to.
+        val uri: Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "video/mp4"
             putExtra(Intent.EXTRA_STREAM, uri)

@@ -24,6 +24,8 @@ class SubtitleImportResultCallback(
                 }
             }
         } catch (e: Exception) {
+            // An unreadable or malformed file is reported, not dropped.
+            activity.showMessageDialog(e.message ?: e.toString(), "Invalid SRT or LRC File")
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.dalvetec.chamela.video_subtitles_maker
 
+import adcallback.AdDismissCallback
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.system.AppPreferences
+import com.google.android.gms.ads.AdError
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.MainActivity
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.SplashActivity
 import di.AppComponentImpl
@@ -45,6 +48,11 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+
+        // An interstitial that fails to show still lets the user go on.
+        val next = Intent(splash, MainActivity::class.java)
+        AdDismissCallback(app, splash, next).onAdFailedToShowFullScreenContent(AdError("not shown"))
+        assertEquals(next, shadowOf(splash).nextStartedActivity)
 
         // Unlocked: a new start asks for no ad.
         ShadowLog.clear()

@@ -1,6 +1,7 @@
 package app.database.project;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
@@ -49,14 +50,15 @@ public final class ProjectDaoImpl extends ProjectDao {
         // run exactly once per call of this method.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM project WHERE id = ?", 1);
         acquire.bindLong(1, id);
-        // false means no transaction is opened for this read. The cancellation signal lets a
-        // cancelled coroutine abort the running query.
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<Project>() {
+        // false means no transaction is opened for this read. The cancellation signal, handed to
+        // the query too, lets a cancelled coroutine abort the running query.
+        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Project>() {
             public Project call() throws Exception {
                 String str;
                 String str2;
                 Project project = null;
-                Cursor query = DBUtil.query(ProjectDaoImpl.this.database, acquire, false, null);
+                Cursor query = DBUtil.query(ProjectDaoImpl.this.database, acquire, false, cancellationSignal);
                 try {
                     // Columns are found by name, so the order of SELECT * does not matter. A
                     // missing column throws here rather than misreading data.

@@ -64,12 +64,12 @@ class GuidedTourRunnable(val activity:StudioEditActivity,val handler:Handler):Ru
                         ),
                         300
                     )
+                    // Recorded only once the guide is posted; a skipped or failed step leaves the
+                    // tour to the next visit.
+                    activity.settings.edit().putBoolean("GUIDED_TOUR", true).apply()
                 }
             } catch (ignored: Exception) {
             }
-            // Recorded even when the step was skipped or threw, so the flag does not prove the
-            // guide was displayed.
-            activity.settings.edit().putBoolean("GUIDED_TOUR", true).apply()
         }
     }
 }

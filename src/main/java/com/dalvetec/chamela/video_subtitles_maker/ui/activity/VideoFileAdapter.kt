@@ -50,7 +50,7 @@ class VideoFileAdapter(
     override fun onBindViewHolder(holder: VideoFileViewHolder, i: Int) {
         val file: File = files!![i]
         var fileNameWithoutExtension = try{
-            file.name.split(Regex(".mp4")).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            file.name.split(Regex("\\.mp4")).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
         }catch (e: java.lang.Exception) {
             file.name
         }
@@ -70,7 +70,7 @@ class VideoFileAdapter(
                     " " + units[digitGroups]
         }
         val lastModifiedDate = Date(file.lastModified())
-        val formatter = SimpleDateFormat("yyyy-MM-dd | hh:mm:ss", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd | HH:mm:ss", Locale.getDefault())
         val dateString = formatter.format(lastModifiedDate)
         holder.fileNameText.text = fileNameWithoutExtension
         holder.fileSizeText.text = fileSize

@@ -10,8 +10,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.RecyclerViewProjectItemBinding
 import app.project.ui.ProjectAdapter
 import app.system.AppPreferences
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
@@ -123,5 +125,10 @@ class HomeScreenTest {
         assertEquals("Holiday", rows(list)[0].mboundView2.text.toString())
         assertNull(runBlocking { dao.getById(city) })
         assertFalse(File(ApplicationClass.projectsPath, city.toString()).exists())
+
+        // A row bound before it has a project shows the placeholder.
+        val blank = DataBindingUtil.inflate<RecyclerViewProjectItemBinding>(activity.layoutInflater, R.layout.recycler_view_project_item, list, false)
+        blank.executePendingBindings()
+        assertEquals(R.drawable.image_placeholder, shadowOf(blank.mthumbnail.drawable).createdFromResId)
     }
 }

@@ -3,6 +3,7 @@ package com.dalvetec.chamela.video_subtitles_maker.ui.activity
 import export.TestVideo.await
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -71,7 +72,12 @@ class MyAlbumTest {
         list.getChildAt(0).findViewById<View>(R.id.iv_sharefile).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        // Other apps get a content link that reads the file.
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", shared.scheme)
+        assertEquals(100, app.contentResolver.openInputStream(shared)!!.use { it.readBytes() }.size)
 
         // Cancel keeps the file; yes deletes it and its row.
         answerDelete(activity, 0, DialogInterface.BUTTON_NEGATIVE)

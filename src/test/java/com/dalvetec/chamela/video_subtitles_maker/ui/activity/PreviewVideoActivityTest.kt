@@ -13,6 +13,7 @@ import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.support.v4.media.session.MediaSessionCompat
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
@@ -21,19 +22,24 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.preference.PreferenceManager
 import com.dalvetec.chamela.video_subtitles_maker.R
+import export.TestVideo
+import media.PlayerServiceImpl
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +48,8 @@ class PreviewVideoActivityTest {
     /** The device's media store, as far as saving a video uses it: rows with a file each. */
     class Gallery : ContentProvider() {
         val rows = LinkedHashMap<Long, ContentValues>()
+        var failWrites = false
+        var failedWrites = 0
 
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
@@ -68,6 +76,10 @@ class PreviewVideoActivityTest {
         }
 
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            if (failWrites) {
+                failedWrites++
+                throw FileNotFoundException("No space left on device")
+            }
             val file = File(rows[ContentUris.parseId(uri)]!!.getAsString(MediaStore.MediaColumns.DATA))
             file.parentFile!!.mkdirs()
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
@@ -76,14 +88,14 @@ class PreviewVideoActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(name: String, fromAlbum: Boolean): PreviewVideoActivity {
+    private fun open(name: String, fromAlbum: Boolean): ActivityController<PreviewVideoActivity> {
         val export = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), name)
         export.writeBytes(ByteArray(20_000) { (it * 7).toByte() })
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(export.path), ShadowMediaPlayer.MediaInfo(1000, 0))
         val intent = Intent(app, PreviewVideoActivity::class.java)
             .putExtra("VIDEO_OUTPUT_URI", export.path)
             .putExtra("FROM_PREVIEW", fromAlbum.toString())
-        return Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup()
     }
 
     private fun saveAndWait(activity: PreviewVideoActivity, toasts: Int) {
@@ -105,7 +117,7 @@ class PreviewVideoActivityTest {
 
         for (notify in listOf(true, false)) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_notification_onsave", notify).commit()
-            val activity = open("Caption_Maker_$notify.mp4", false)
+            val activity = open("Caption_Maker_$notify.mp4", false).get()
             val export = File(activity.presenter.videoPath!!)
             val before = notifications.allNotifications.size
             saveAndWait(activity, 2)
@@ -119,12 +131,25 @@ class PreviewVideoActivityTest {
             assertEquals(if (notify) before + 1 else before, notifications.allNotifications.size)
             ShadowToast.reset()
         }
+
+        // A copy that fails is not reported as saved.
+        gallery.failWrites = true
+        val failing = open("Caption_Maker_failed.mp4", false).get()
+        failing.findViewById<Button>(R.id.save_button).performClick()
+        TestVideo.waitFor { gallery.failedWrites == 1 }
+        repeat(5) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertFalse(failing.presenter.isVideoSaved)
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test
     fun aSecondSaveMakesNoCopyAndHomeAsksBeforeLeaving() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        val activity = open("Caption_Maker_1.mp4", false)
+        val controller = open("Caption_Maker_1.mp4", false)
+        val activity = controller.get()
         saveAndWait(activity, 1)
         saveAndWait(activity, 2)
         assertEquals(1, gallery.rows.size)
@@ -137,8 +162,14 @@ class PreviewVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // Leaving the screen releases its media session, so media buttons reach no released player.
+        val service = PreviewVideoActivity::class.java.getDeclaredField("playerService").apply { isAccessible = true }.get(activity)
+        val session = PlayerServiceImpl::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+        assertTrue(session.isActive)
+        controller.pause().stop().destroy()
+        assertFalse(session.isActive)
 
         // Opened from My Album, the preview has no home button.
-        assertEquals(View.GONE, open("Caption_Maker_2.mp4", true).findViewById<Button>(R.id.home_button).visibility)
+        assertEquals(View.GONE, open("Caption_Maker_2.mp4", true).get().findViewById<Button>(R.id.home_button).visibility)
     }
 }
