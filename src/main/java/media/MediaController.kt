@@ -5,6 +5,7 @@ import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackEvent
 import com.dalvetec.chamela.video_subtitles_maker.model.PlaybackState
 import di.AppComponentImpl
 import a3.e2
+import logging.Logger
 
 /**
  * Controller for handling and notifying playback operations.
@@ -29,7 +30,7 @@ class MediaController : PlaybackCallbacks {
             (ApplicationClass.applicationComponent as AppComponentImpl).mediaPlayerProvider.get()
         // Registers for playback callbacks, whose overrides below do nothing.
         mediaPlayer.addListener(this)
-        xc.a_2.a.a("MediaController created")
+        Logger.FOREST.debug("MediaController created")
     }
 
     override fun onResume() {

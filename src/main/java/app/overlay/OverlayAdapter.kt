@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BoundItemBinding
 import app.overlay.touch.OverlayDataMapper
 import com.dalvetec.chamela.video_subtitles_maker.R
+import logging.Logger
 
 class OverlayAdapter : ListAdapter<OverlayDataMapper, OverlayAdapter.OverlayViewHolder>(OverlayDiffCallback()) {
 
@@ -39,7 +40,7 @@ class OverlayAdapter : ListAdapter<OverlayDataMapper, OverlayAdapter.OverlayView
                     // The active row may be rebound into a different recycled TextView, so the
                     // selection is re-pointed and redrawn there.
                     if(it.activeId == item.uuid) {
-                        xc.a_2.a.a("applySelection")
+                        Logger.FOREST.debug("applySelection")
                         it.activeView = textView
                         it.select(
                             it.selectedStart,

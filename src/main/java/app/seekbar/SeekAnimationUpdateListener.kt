@@ -3,7 +3,7 @@ package app.seekbar
 import android.animation.ValueAnimator
 import com.dalvetec.chamela.video_subtitles_maker.ui.player.seekbar.VideoSeekBarFramesView
 import kotlin.jvm.internal.Ref
-import logging.a_2
+import logging.Logger
 
 internal class SeekAnimationUpdateListener(
     private val lastAnimatedValue: Ref.FloatRef,
@@ -27,7 +27,7 @@ internal class SeekAnimationUpdateListener(
             // Pausing stops the animation on the next frame, not at the moment of pausing.
             !seekBarFramesView.isPlaying -> {
 
-                a_2.a.a("Paused")
+                Logger.FOREST.debug("Paused")
 
                 seekBarFramesView.stopPlaybackAnimation()
 
@@ -38,7 +38,7 @@ internal class SeekAnimationUpdateListener(
 
                 if (seekBarFramesView.movableFrameLineContainer.x + diff <= endX) {
 
-                    a_2.a.a("Completed")
+                    Logger.FOREST.debug("Completed")
                     seekBarFramesView.stopPlaybackAnimation()
 
                     seekBarFramesView.seekBarListener?.onCompleted()
@@ -47,7 +47,7 @@ internal class SeekAnimationUpdateListener(
             // Reached when not moving because the end position has been reached. It stops the
             // animation and reports completion.
             newPosition >= seekBarFramesView.endPosition -> {
-                a_2.a.a("Completed")
+                Logger.FOREST.debug("Completed")
 
                 seekBarFramesView.stopPlaybackAnimation()
 

@@ -9,7 +9,7 @@ import androidx.dynamicanimation.animation.FloatValueHolder
 import app.system.AppPreferences
 import com.dalvetec.chamela.video_subtitles_maker.ui.player.seekbar.VideoSeekBarFramesView
 import kotlin.math.abs
-import logging.a_2
+import logging.Logger
 
 internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarFramesView) : View.OnTouchListener
 {
@@ -27,7 +27,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
             {
                 MotionEvent.ACTION_DOWN ->
                 {
-                    a_2.a.a("DOWN")
+                    Logger.FOREST.debug("DOWN")
                     // A new touch stops any running fling, so it cannot keep moving the line under
                     // the finger.
                     seekBarFramesView.flingAnimation?.cancel()
@@ -60,7 +60,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
 
                 MotionEvent.ACTION_MOVE ->
                 {
-                    a_2.a.a("MOVE")
+                    Logger.FOREST.debug("MOVE")
 
                     // Finger offset from the touch-down x, added to the line's current x.
                     val diff = event.x - seekBarFramesView.touchDownX
@@ -75,7 +75,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
 
                 MotionEvent.ACTION_UP ->
                 {
-                    a_2.a.a("UP")
+                    Logger.FOREST.debug("UP")
                     if (seekBarFramesView.velocityTracker != null) {
                         event.offsetLocation(event.rawX - seekBarFramesView.touchDownRawX, 0F)
                         seekBarFramesView.velocityTracker?.addMovement(event)
@@ -89,7 +89,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
 
                         seekBarFramesView.velocity = seekBarFramesView.velocityTracker!!.xVelocity
                         seekBarFramesView.direction = event.rawX - seekBarFramesView.touchDownRawX
-                        a_2.a.a("Direction = ${seekBarFramesView.direction} velocity = ${seekBarFramesView.velocity}")
+                        Logger.FOREST.debug("Direction = ${seekBarFramesView.direction} velocity = ${seekBarFramesView.velocity}")
                         // Caps speed at ten times the raw travel, and the sign follows the travel.
                         // With -30 px of travel and a tracked velocity of 2000, the velocity
                         // becomes -300.
@@ -143,7 +143,7 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
 
                 MotionEvent.ACTION_CANCEL ->
                 {
-                    a_2.a.a("CANCEL")
+                    Logger.FOREST.debug("CANCEL")
                     seekBarFramesView.velocity = 0F
                     // Cancel drops the tracker without reporting any position.
                     seekBarFramesView.velocityTracker?.recycle()

@@ -15,6 +15,7 @@ import com.dalvetec.chamela.video_subtitles_maker.model.OverlayTextSaveLightMode
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayObject
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
 import java.lang.ref.WeakReference
+import logging.Logger
 
 /**
  * Owns the overlay list and the current selection, and reports changes to listener. The container
@@ -54,7 +55,7 @@ class OverlayManager(
     var listener: Listener? = null
 
     fun loadOverlays(decoded: List<OverlayTextSaveLightModel>) {
-        xc.a_2.a.a("addAllFromDisk $decoded")
+        Logger.FOREST.debug("addAllFromDisk $decoded")
         val view = container.get()
         // If the container was already collected, nothing is decoded.
         view?.post {

@@ -31,6 +31,7 @@ import retriever.ProviderType
 import app.seekbar.SeekBarListener
 import app.filepath.TimestampParser
 import app.videoeditor.view.VideoEditViewState
+import logging.Logger
 
 /**
  * Moxy presenter for the editor. Keeps playback position and overlay visibility in step, and turns
@@ -72,7 +73,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     }
 
     override fun onOverlaysAdded(list: ArrayList<OverlayObject>) {
-        xc.a_2.a.a("onAddedAll $list")
+        Logger.FOREST.debug("onAddedAll $list")
         viewState.updatePlayback(list, null, false, false)
         viewState.onOverlaysChangedList(list)
     }
@@ -148,7 +149,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         viewState.onOverlaysChangedList(list)
         val index = list.indexOf(`object`)
         if (index != -1) {
-            xc.a_2.a.a("onAdded $index")
+            Logger.FOREST.debug("onAdded $index")
             viewState.highlightListViewItem(index, `object`!!.uuid)
         }
     }
@@ -314,7 +315,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
             val text = manager.delimiterPattern.replace(line, "").trim()
             // Captions that are empty after delimiterPattern is applied add no overlay.
             if (text.isEmpty()) {
-                xc.a_2.a.b("Skip adding empty overlay")
+                Logger.FOREST.error("Skip adding empty overlay")
                 return@forEach
             }
             val text1: OverlayText = manager.createTextOverlay(text, start, end)
