@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.seekbar.FramesHolder
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 import status.StatusNames
 
@@ -19,8 +22,8 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
      * Frames come from MediaCodec; where it gives none, from MediaMetadataRetriever; where that
      * gives none, an empty bitmap stands in.
      */
-    fun frames(width: Int, height: Int, seekTime: Long): ta.b_2<FramesHolder> = object : ta.b_2<FramesHolder>() {
-        override fun subscribeActual(observer: ta.Observer<in FramesHolder>) {
+    fun frames(width: Int, height: Int, seekTime: Long): Observable<FramesHolder> = object : Observable<FramesHolder>() {
+        override fun subscribeActual(observer: Observer<in FramesHolder>) {
             val subscription = Subscription()
             observer.onSubscribe(subscription)
             val retriever = MediaMetadataRetriever()
@@ -36,7 +39,7 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
                 }
                 val frames = ArrayList<Bitmap>()
                 for (i in 0 until count) {
-                    if (subscription.isDisposed) return
+                    if (subscription.isDisposed()) return
                     val time = i * seekTime
                     val frame = codecReader?.frameAt(time)
                         ?: retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
@@ -59,12 +62,14 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
         }
     }
 
-    private class Subscription : ua.b_2 {
+    private class Subscription : Disposable {
         @Volatile
-        override var isDisposed = false
+        private var disposed = false
+
+        override fun isDisposed() = disposed
 
         override fun dispose() {
-            isDisposed = true
+            disposed = true
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.preference.Preference
+import io.reactivex.functions.Consumer
 import ja.n_2
 import ka.k_2
 import o4.q_2
@@ -26,7 +27,7 @@ import x9.h_2
 class ActionAdapter(
         val tag: Int,
         val target: Any?,
-): wa.b_2,
+): Consumer<Any?>,
         Preference.OnPreferenceClickListener,
         p0_2.e_2,
         q_2.a_2<Any?>,

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.Display
 import androidx.preference.Preference
 import com.dalvetec.chamela.video_subtitles_maker.R
+import io.reactivex.functions.Consumer
 import o4.q_2
 import o4.r_2
 import p4.k_2
@@ -22,7 +23,7 @@ import v6.k0_2
 class CallbackAdapter(
         val tag: Int,
         val target: Any?,
-): wa.b_2,
+): Consumer<Any?>,
         Preference.OnPreferenceClickListener,
         x2.b_2.a_2,
         q_2.b_2<Any?>,

@@ -2,6 +2,7 @@ package velvorio
 
 import android.content.Context
 import android.net.Uri
+import io.reactivex.Observable
 import retriever.ProviderType
 import app.seekbar.FramesHolder
 
@@ -9,7 +10,7 @@ abstract class FrameExtractor {
     /**
      * Null until setSource assigns it, so subscribers need that call first.
      */
-    var frameObservable: ta.b_2<FramesHolder>? = null
+    var frameObservable: Observable<FramesHolder>? = null
 
     abstract fun setSource(
         context: Context?,

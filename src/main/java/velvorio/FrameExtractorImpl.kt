@@ -7,7 +7,9 @@ import di.ApplicationComponent
 import app.filepath.FileUtils
 import i1.FrameErrorHandler
 import i1.FrameResultHandler
-import java.util.Objects
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import prefs.SettingsStore
 import retriever.ProviderType
 import retriever.VideoFrameRetriever
@@ -16,7 +18,7 @@ import app.seekbar.FramesHolder
 class FrameExtractorImpl : FrameExtractor() {
     lateinit var videoFrameRetriever: VideoFrameRetriever
     lateinit var settingsStore: SettingsStore
-    val disposables = ua.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Dependencies are read at construction, so applicationComponent must be set before any instance is
@@ -29,22 +31,7 @@ class FrameExtractorImpl : FrameExtractor() {
     }
 
     override fun release() {
-        // Unlocked fast path. The check repeats under the lock so only one caller detaches the
-        // set.
-        if (disposables.u) {
-            return
-        }
-        val disposableSet: cb.b_2<ua.b_2>?
-        synchronized(disposables) {
-            if (disposables.u) {
-                return
-            }
-            disposableSet = disposables.t
-            // The set is detached inside the lock and disposed outside it, so disposal work never
-            // runs while holding the lock.
-            disposables.t = null
-        }
-        ua.a_2.d(disposableSet)
+        disposables.clear()
     }
 
     override fun setSource(
@@ -74,25 +61,10 @@ class FrameExtractorImpl : FrameExtractor() {
 
         // Throws NullPointerException if setSource has not run.
         val source = frameObservable!!
-        val scheduler = fb.a_2.a
 
-        Objects.requireNonNull(scheduler, "scheduler is null")
-
-        val subscribeOnObservable = ab.d_2(source, scheduler)
-
-        val subscribeOnScheduler = sa.b_2.a
-
-        if (subscribeOnScheduler == null) {
-            throw NullPointerException("scheduler == null")
-        }
-
-        val bufferSize = ta.a_2.t
-
-        if (bufferSize <= 0) {
-            throw IllegalArgumentException("bufferSize > 0 required but it was $bufferSize")
-        }
-
-        val observeOnObservable = ab.c_2(subscribeOnObservable, subscribeOnScheduler, bufferSize)
+        val observeOnObservable = source
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Frames reach resultHandler and errors reach errorHandler through accept(), which casts
         // target to a function.
@@ -104,12 +76,10 @@ class FrameExtractorImpl : FrameExtractor() {
             errorHandler.invoke(error)
         })
 
-        val observer = za.b_2(calls, calls2)
-
-        observeOnObservable.a(observer)
+        val observer = observeOnObservable.subscribe(calls, calls2)
 
         // Registered after subscribing, so release() disposes this observer.
-        this.disposables.b(observer)
+        this.disposables.add(observer)
 
         return this
     }
