@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's asynchronous MediaCodec callback (AsynchronousMediaCodecCallback), named
-// only by an unreached library branch of androidx.room.a_2. Bare declaration.
+// only by an unreached library branch of androidx.room.AnimatorStartRunnable. Bare declaration.
 package codec
 
 class CodecCallback {

@@ -11,6 +11,7 @@ import app.studio.listeners.SettingsFragment
 import app.impressions.r_2
 import billing.BillingResponse
 import com.dalvetec.chamela.video_subtitles_maker.R
+import com.dalvetec.chamela.video_subtitles_maker.purchases.DonationPricesRunnable
 import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity
 import com.google.android.exoplayer2.metadata.Metadata
 import java.util.ArrayList
@@ -69,7 +70,7 @@ class CallbackAdapter(val target: Any) : h_2,
         // shows no toast.
         if (result.responseCode == 0) {
             if (list != null) {
-                activity.runOnUiThread(androidx.constraintlayout.motion.widget.a_2(3, activity, list))
+                activity.runOnUiThread(DonationPricesRunnable(activity, list))
             }
         } else {
             Toast.makeText(activity, "Cannot query product", Toast.LENGTH_SHORT).show()

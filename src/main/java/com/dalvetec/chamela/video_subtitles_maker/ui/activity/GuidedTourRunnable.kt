@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.view.get
-import androidx.room.d_2
+import androidx.room.ShowGuideRunnable
 import app.overlay.touch.OverlayDataMapper
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -56,7 +56,7 @@ class GuidedTourRunnable(val activity:StudioEditActivity,val handler:Handler):Ru
                 // yet, this guide step is skipped.
                 if (activity.recyclerView.childCount != 0) {
                     Handler(Looper.getMainLooper()).postDelayed(
-                        d_2(
+                        ShowGuideRunnable(
                             activity,
                             activity.recyclerView[0],
                             1,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.room.DispatchRunnable
 import androidx.room.g_2
-import androidx.room.h_2
+import androidx.room.OverlayListSubmitRunnable
 import app.dialog.ProcessingDialogFragment
 import app.filepath.FileUtils
 import app.overlay.LayoutChangedListener
@@ -238,7 +238,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
             }
             FileUtils.lastPath = file.path
             FileUtils.sequence++
-            handler.post(androidx.profileinstaller.e_2(2, this, file.path))
+            handler.post(androidx.profileinstaller.CaptionsSavedRunnable(2, this, file.path))
         }.start()
     }
 
@@ -385,7 +385,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
     }
 
     override fun onOverlaysChangedList(list: List<OverlayObject>) {
-        runOnUiThread(h_2(1, this, ArrayList(list)))
+        runOnUiThread(OverlayListSubmitRunnable(1, this, ArrayList(list)))
         val selected = presenter.overlayManager?.selected
         if (selected != null && list.contains(selected)) seekBar.showRange(selected.startTime, selected.endTime) else seekBar.hideRange()
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.room.DispatchRunnable
-import androidx.room.b_2
+import androidx.room.HighlightClearRunnable
 import app.overlay.gesture.MultiTouchGestureDetector
 import app.overlay.touch.OverlayManager
 import app.overlay.touch.OverlayTouchListener
@@ -95,7 +95,7 @@ class OverlayView @JvmOverloads constructor(
         }
 
         override fun onEnd() {
-            postDelayed(b_2(3, this@OverlayView), FRAME_MS)
+            postDelayed(HighlightClearRunnable(3, this@OverlayView), FRAME_MS)
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.dynamicanimation.animation.FlingAnimation
-import androidx.room.a_2
+import androidx.room.AnimatorStartRunnable
 import app.seekbar.FlingEndListener
 import app.seekbar.FlingUpdateListener
 import app.seekbar.FramesContainerLayout
@@ -165,7 +165,7 @@ class VideoSeekBarFramesView @JvmOverloads constructor(context: Context, attrs: 
             interpolator = LinearInterpolator()
             addUpdateListener(SeekAnimationUpdateListener(lastValue, this@VideoSeekBarFramesView, minLineX))
         }
-        post(a_2(1, this))
+        post(AnimatorStartRunnable(1, this))
     }
 
     fun stopPlaybackAnimation() {

@@ -3,7 +3,7 @@ package androidx.room
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayView
 
 // Runs one of several posted actions, picked by type.
-class b_2(val type: Int, val target: Any) : Runnable {
+class HighlightClearRunnable(val type: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (type) {

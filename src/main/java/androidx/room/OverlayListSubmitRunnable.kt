@@ -13,14 +13,14 @@ import source.Source
 import video.VideoEvents
 
 // Runs one of several posted actions, picked by type.
-class h_2(
+class OverlayListSubmitRunnable(
     val type: Int,
     val target: Any,
     val arg: Any,
 ) : Runnable {
 
     override fun run() {
-        // Any type above 4 treats target as a map entry and arg as the event.
+        // Any other type treats target as a map entry and arg as the event.
         when (type) {
             1 -> {
                 val host = target as StudioEditActivity

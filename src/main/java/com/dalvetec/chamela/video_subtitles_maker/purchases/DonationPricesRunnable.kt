@@ -1,16 +1,14 @@
-package androidx.constraintlayout.motion.widget
+package com.dalvetec.chamela.video_subtitles_maker.purchases
 
 import com.android.billingclient.api.SkuDetails
-import com.dalvetec.chamela.video_subtitles_maker.purchases.InAppPurchasesActivity
 
 /**
- * The app's lambda that app.billing.CallbackAdapter posts once the product query answers (kind 3,
- * the only kind constructed): each product's price goes on the donation view that buys it.
+ * Posted by app.billing.CallbackAdapter once the product query answers: each product's price goes
+ * on the donation view that buys it.
  */
-class a_2(val kind: Int, val target: Any, val extra: Any) : Runnable {
+class DonationPricesRunnable(val activity: InAppPurchasesActivity, val products: List<*>) : Runnable {
     override fun run() {
-        val activity = target as InAppPurchasesActivity
-        for (item in extra as List<*>) {
+        for (item in products) {
             val details = (item as SkuDetails).b
             // donationTea buys productIds[0] and donationSuper productIds[1] (ClickHandler, ClickDispatcher).
             when (details.optString("productId")) {

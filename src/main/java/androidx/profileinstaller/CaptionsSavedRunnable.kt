@@ -17,7 +17,7 @@ import util.Condition
 import util.StateObserver
 
 // Runs one of several posted actions, picked by type.
-class e_2(
+class CaptionsSavedRunnable(
     val type: Int,
     val target: Any,
     val arg: Any,

@@ -15,23 +15,23 @@ import showcase.TargetView as ViewTarget
 import app.studio.listeners.OverlayListClearer
 
 // Runs one of several posted actions, picked by type.
-class d_2(
+class ShowGuideRunnable(
     val target: Any,
-    val view: Any,
+    val anchor: Any,
     val type: Int,
-    val dummy: Any,
+    val isFakeItem: Any,
 ) : Runnable {
 
     override fun run() {
-        // Every type reads the three values as the activity, the anchor view and a token for the
-        // guide.
+        // Every type reads the three values as the activity, the anchor view and the flag that a
+        // placeholder row was added for the guide.
         when (type) {
             else -> {
                 // Builds and shows the step-by-step guide of the studio screen.
                 val host: StudioEditActivity = target as StudioEditActivity
-                val anchor: View = view as View
-                // The token is only handed on to the completion listener.
-                val token: Ref.BooleanRef = dummy as Ref.BooleanRef
+                val anchorView: View = anchor as View
+                // The flag is only handed on to the completion listener.
+                val fakeItemFlag: Ref.BooleanRef = isFakeItem as Ref.BooleanRef
 
                 // Every step follows one pattern: white background, red focus border, an
                 // auto-placed centered title in MyTitleStyle, and no listener of its own. Only the
@@ -57,7 +57,7 @@ class d_2(
                 itemProps.focusShape = FocusShape.ROUNDED_RECTANGLE
                 // The item, edit and delete steps all focus the same anchor view and differ only
                 // in their titles.
-                itemProps.focusedView = ViewTarget(anchor)
+                itemProps.focusedView = ViewTarget(anchorView)
                 itemProps.focusBorderColor = Color.RED
                 itemProps.autoPosText = true
                 itemProps.titleGravity = Gravity.CENTER
@@ -70,7 +70,7 @@ class d_2(
                 val editExtras = GuideExtras(0)
                 editProps.backgroundColor = Color.WHITE
                 editProps.focusShape = FocusShape.ROUNDED_RECTANGLE
-                editProps.focusedView = ViewTarget(anchor)
+                editProps.focusedView = ViewTarget(anchorView)
                 editProps.focusBorderColor = Color.RED
                 editProps.autoPosText = true
                 editProps.titleGravity = Gravity.CENTER
@@ -84,7 +84,7 @@ class d_2(
                 deleteProps.backgroundColor = Color.WHITE
                 deleteProps.focusShape = FocusShape.ROUNDED_RECTANGLE
                 deleteProps.focusBorderColor = Color.RED
-                deleteProps.focusedView = ViewTarget(anchor)
+                deleteProps.focusedView = ViewTarget(anchorView)
                 deleteProps.autoPosText = true
                 deleteProps.titleGravity = Gravity.CENTER
                 deleteProps.titleStyle = R.style.MyTitleStyle
@@ -143,26 +143,26 @@ class d_2(
                 saveExtras.listener = null
                 val saveStep = GuideView(host, saveProps, saveExtras)
 
-                val importBuilder = GuideQueue()
+                val guideQueue = GuideQueue()
 
-                // The completion listener gets the same token and activity, and it is set before
+                // The completion listener gets the same flag and activity, and it is set before
                 // show().
-                importBuilder.completeListener = OverlayListClearer(token, host)
+                guideQueue.completeListener = OverlayListClearer(fakeItemFlag, host)
 
                 // Steps are added in walkthrough order: add button, list item, edit, delete,
                 // double tap, resize, SRT import, save.
-                val importSteps = importBuilder.queue
-                importSteps.add(addItemStep)
-                importSteps.add(itemStep)
-                importSteps.add(editStep)
-                importSteps.add(deleteStep)
-                importSteps.add(doubleTapStep)
-                importSteps.add(resizeStep)
-                importSteps.add(importStep)
-                importSteps.add(saveStep)
+                val steps = guideQueue.queue
+                steps.add(addItemStep)
+                steps.add(itemStep)
+                steps.add(editStep)
+                steps.add(deleteStep)
+                steps.add(doubleTapStep)
+                steps.add(resizeStep)
+                steps.add(importStep)
+                steps.add(saveStep)
 
                 // Shown only after all eight steps are queued.
-                importBuilder.show()
+                guideQueue.show()
             }
         }
     }

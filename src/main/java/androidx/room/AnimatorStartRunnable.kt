@@ -4,7 +4,7 @@ import codec.CodecCallback
 import com.dalvetec.chamela.video_subtitles_maker.ui.player.seekbar.VideoSeekBarFramesView
 
 // Runs one of several posted actions, picked by type.
-class a_2(val type: Int, val target: Any) : Runnable {
+class AnimatorStartRunnable(val type: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (type) {
