@@ -150,8 +150,8 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
 
                 if (AppPreferences.showNotificationOnSave == true) {
                     val channelId = "com.dalvetec.chamela.video_subtitles_maker_NOTIFICATION"
-                    val contentTitle = presenter.displayName!!
-                    val contentText = presenter.appContext.getString(R.string.video_saved_title)
+                    val contentText = presenter.displayName!!
+                    val contentTitle = presenter.appContext.getString(R.string.video_saved_title)
                     val thumb = ThumbnailUtils.createVideoThumbnail(presenter.videoPath!!, MediaStore.Images.Thumbnails.MICRO_KIND)
 
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -161,13 +161,13 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
                         presenter.appContext,
                         0,
                         intent,
-                        if ((Build.VERSION.SDK_INT >= 31)) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
                     )
 
                     val builder = NotificationCompat.Builder(presenter.appContext, channelId)
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setContentTitle(contentText)
-                        .setContentText(contentTitle)
+                        .setContentTitle(contentTitle)
+                        .setContentText(contentText)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                     if (thumb != null) {
                         builder.setLargeIcon(thumb)
@@ -178,7 +178,7 @@ class SaveVideoCoroutine(private val presenter: ResultViewActivityPresenter) {
                     val notificationManager = NotificationManagerCompat.from(presenter.appContext)
                     // From API 33, posting needs the POST_NOTIFICATIONS runtime permission;
                     // without it, no notification is shown.
-                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(presenter.appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(presenter.appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                         // notificationId is a unique int for each notification
                         notificationManager.notify(UUID.randomUUID().hashCode(), builder.build())
                     }

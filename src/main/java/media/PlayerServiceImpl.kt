@@ -45,7 +45,9 @@ class PlayerServiceImpl : PlayerService {
             this.context, "PlayerServiceImpl"
         )
         // Handles media buttons and transport controls
-        mediaSession.setFlags(3)
+        mediaSession.setFlags(
+            MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+        )
         mediaSession.setMediaButtonReceiver(null)
 
         // No custom actions are offered, so the list stays empty.
@@ -53,9 +55,13 @@ class PlayerServiceImpl : PlayerService {
 
         // Supported actions: play/pause, play, pause, fast forward and rewind
         val state = PlaybackStateCompat.Builder()
-            .setState(0, 0L, 0F, 0L)
+            .setState(PlaybackStateCompat.STATE_NONE, 0L, 0F, 0L)
             .setBufferedPosition(0L)
-            .setActions(590L).setErrorMessage(0, null)
+            .setActions(
+                PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY or
+                    PlaybackStateCompat.ACTION_PAUSE or PlaybackStateCompat.ACTION_FAST_FORWARD or
+                    PlaybackStateCompat.ACTION_REWIND
+            ).setErrorMessage(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, null)
             .apply { actions.forEach { addCustomAction(it) } }
             .setActiveQueueItemId(-1L).build()
         // The session stores the state and hands it to its callbacks and the framework session.

@@ -1,9 +1,9 @@
 package serialization
 
-import kotlinx.serialization.DeserializationStrategy as a_2
-import kotlinx.serialization.SerializationStrategy as i_2
 import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 
 class SerializersRegistry : g6.a_2() {
     /**
@@ -17,16 +17,16 @@ class SerializersRegistry : g6.a_2() {
         classSerializers as Map<KClass<*>, Map<KClass<*>, KSerializer<*>>>
 
     @Suppress("UNCHECKED_CAST")
-    val defaultSerializerProviders: Map<KClass<*>, Function1<*, i_2<*>>> =
-        subclassSerializers as Map<KClass<*>, Function1<*, i_2<*>>>
+    val defaultSerializerProviders: Map<KClass<*>, Function1<*, SerializationStrategy<*>>> =
+        subclassSerializers as Map<KClass<*>, Function1<*, SerializationStrategy<*>>>
 
     @Suppress("UNCHECKED_CAST")
     val namedSerializers: Map<KClass<*>, Map<String, KSerializer<*>>> =
         defaultSerializerProviders as Map<KClass<*>, Map<String, KSerializer<*>>>
 
     @Suppress("UNCHECKED_CAST")
-    val defaultDeserializerProviders: Map<KClass<*>, (String?) -> a_2<*>?> =
-        namedSerializers as Map<KClass<*>, (String?) -> a_2<*>?>
+    val defaultDeserializerProviders: Map<KClass<*>, (String?) -> DeserializationStrategy<*>?> =
+        namedSerializers as Map<KClass<*>, (String?) -> DeserializationStrategy<*>?>
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> d(kClass: KClass<T>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<T>? {
@@ -37,20 +37,20 @@ class SerializersRegistry : g6.a_2() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> f(baseClass: KClass<in T>, value: T): i_2<T>? {
+    override fun <T : Any> f(baseClass: KClass<in T>, value: T): SerializationStrategy<T>? {
         // A value that is not an instance of the base class never gets a serializer.
         if (!baseClass.isInstance(value)) {
             return null
         }
         // The exact runtime class is tried first. Only when it has no entry does the base class's
         // default provider decide.
-        return subclassSerializers[baseClass]?.get(value::class) as i_2<T>?
+        return subclassSerializers[baseClass]?.get(value::class) as SerializationStrategy<T>?
             ?: defaultSerializerProviders[baseClass]?.let { provider ->
-                (provider as (T) -> i_2<T>?).invoke(value)
+                (provider as (T) -> SerializationStrategy<T>?).invoke(value)
             }
     }
 
-    override fun e(serializedClassName: String?, baseClass: KClass<*>): a_2<*>? {
+    override fun e(serializedClassName: String?, baseClass: KClass<*>): DeserializationStrategy<*>? {
         // The serial name is tried first, then the default provider. The provider may receive a
         // null name.
         return namedSerializers[baseClass]?.get(serializedClassName)

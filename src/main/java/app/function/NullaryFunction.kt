@@ -1,10 +1,8 @@
 package app.function
 
-import kotlin.Function as a_2
-
 /**
  * Function with no arguments, callable as f() through the invoke operator.
  */
-interface NullaryFunction<R> : a_2<R> {
+interface NullaryFunction<R> : Function<R> {
     operator fun invoke(): R
 }

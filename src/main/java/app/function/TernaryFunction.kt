@@ -1,10 +1,8 @@
 package app.function
 
-import kotlin.Function as a_2
-
 /**
  * Three-argument function, callable as f(a, b, c) through the invoke operator.
  */
-interface TernaryFunction<in P1, in P2, in P3, R> : a_2<R> {
+interface TernaryFunction<in P1, in P2, in P3, R> : Function<R> {
     operator fun invoke(p1: P1, p2: P2, p3: P3): R
 }

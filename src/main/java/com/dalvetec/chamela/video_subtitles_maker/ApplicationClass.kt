@@ -40,12 +40,10 @@ class ApplicationClass : Application() {
         instance = this
         externalFilesPath = appContext.getExternalFilesDir(null).toString()
         projectsPath = "$externalFilesPath/Projects"
-        val defaultSharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(this)
         // Prefs are assigned before any of the reads below, because each read is null-safe and
         // would otherwise leave its setting null.
         AppPreferences.prefs =
-            defaultSharedPreferences
+            PreferenceManager.getDefaultSharedPreferences(this)
         AppPreferences.smoothSeekAnimation =
             AppPreferences.prefs?.getBoolean(
                 "smooth_seek_animation",
@@ -96,9 +94,9 @@ class ApplicationClass : Application() {
             AppOpenAdsManager(this)
         }
         val appDatabase = AppDatabase(this)
-        val analytics =
+        val appModule =
             jb2(applicationContext)
-        applicationComponent = AppComponentImpl(appDatabase, analytics)
+        applicationComponent = AppComponentImpl(appDatabase, appModule)
         NotificationChannels.createChannel(applicationContext)
         if (!PreferenceManager.getDefaultSharedPreferences(
                 appContext
@@ -107,15 +105,14 @@ class ApplicationClass : Application() {
             // On API 28 and later, WebView data cannot be shared across processes, so each
             // non-main process gets its own suffix. This must happen before any WebView is created
             // in that process.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val processName = getProcessName()
                 if (packageName != processName) { // check if we're running in main process
                     WebView.setDataDirectorySuffix(processName)
                 }
             }
         }
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         if (!PreferenceManager.getDefaultSharedPreferences(
                 appContext
             ).getBoolean("IS_UNLOCKED", false)

@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity(), ItemOptionsSheet.ItemActionListener,
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // From Android 13 on, the system pickers hand over the chosen video without a permission.
-        val permissions = if (Build.VERSION.SDK_INT >= 33) emptyArray()
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) emptyArray()
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         for (token in arrayOf(videoPickerPermissions, secondaryPickerPermissions)) {
             permissionManager.request(token, permissions,
