@@ -45,7 +45,7 @@ class MediaController : PlaybackCallbacks {
     override fun onStart() {
     }
 
-    val position: Long
+    val duration: Long
         get() = mediaPlayer.duration
 
     /**

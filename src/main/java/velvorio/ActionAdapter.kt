@@ -151,7 +151,6 @@ class ActionAdapter(
             preference: Preference,
     ): Boolean {
         val fragment = this.target as SettingsFragment
-        val defaultFlag = SettingsFragment.defaultFlag
         // The URL is built from the running package name. If no activity can handle it, the error
         // is swallowed and the click still counts as handled.
         try {

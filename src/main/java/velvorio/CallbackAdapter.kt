@@ -101,7 +101,6 @@ class CallbackAdapter(
             preference: Preference,
     ): Boolean {
         val fragment = this.target as SettingsFragment
-        val defaultFlag = SettingsFragment.defaultFlag
         fragment.startActivity(Intent(/* action = */ Intent.ACTION_VIEW,
                 Uri.parse(fragment.resources.getString(R.string.my_store_link))
         ))

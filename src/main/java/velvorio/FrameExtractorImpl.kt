@@ -3,7 +3,6 @@ package velvorio
 import android.content.Context
 import android.net.Uri
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
-import di.ApplicationComponent
 import app.filepath.FileUtils
 import i1.FrameErrorHandler
 import i1.FrameResultHandler
@@ -25,7 +24,7 @@ class FrameExtractorImpl : FrameExtractor() {
      * created.
      */
     init {
-        val component = ApplicationClass.applicationComponent as ApplicationComponent
+        val component = ApplicationClass.applicationComponent
         videoFrameRetriever = component.videoFrameRetrieverProvider.get()
         settingsStore = component.settingsStoreProvider.get()
     }
@@ -41,9 +40,9 @@ class FrameExtractorImpl : FrameExtractor() {
         providerType: ProviderType
     ): FrameExtractorImpl {
 
-        val extractor = videoFrameRetriever.openSource(fileUri, providerType)
+        val frameSource = videoFrameRetriever.openSource(fileUri, providerType)
 
-        frameObservable = extractor.frames(
+        frameObservable = frameSource.frames(
             ApplicationClass.defaultDimensions.first,
             ApplicationClass.defaultDimensions.second,
             seekTime
@@ -51,7 +50,6 @@ class FrameExtractorImpl : FrameExtractor() {
         FileUtils.ensureDirectory(
                 ApplicationClass.externalFilesPath +
                         "/tmp")
-        val current = System.currentTimeMillis()
         return this
     }
 
@@ -68,15 +66,15 @@ class FrameExtractorImpl : FrameExtractor() {
 
         // Frames reach resultHandler and errors reach errorHandler through accept(), which casts
         // target to a function.
-        val calls = CallbackAdapter(0, { framesHolder: FramesHolder ->
+        val onFrames = CallbackAdapter(0, { framesHolder: FramesHolder ->
             resultHandler.invoke(framesHolder)
         })
 
-        val calls2 = ActionAdapter(0, { error: Throwable ->
+        val onError = ActionAdapter(0, { error: Throwable ->
             errorHandler.invoke(error)
         })
 
-        val observer = observeOnObservable.subscribe(calls, calls2)
+        val observer = observeOnObservable.subscribe(onFrames, onError)
 
         // Registered after subscribing, so release() disposes this observer.
         this.disposables.add(observer)

@@ -21,20 +21,19 @@ public final class DeleteByIdCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        ProjectDaoImpl projectDaoImpl = this.dao;
-        SupportSQLiteStatement acquire = projectDaoImpl.deleteByIdStatement.acquire();
-        acquire.bindLong(1, this.id);
-        RoomDatabase database = projectDaoImpl.database;
+        SupportSQLiteStatement statement = dao.deleteByIdStatement.acquire();
+        statement.bindLong(1, this.id);
+        RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
             // Released after the transaction ends, even when the delete throws, so the shared
             // statement can be acquired again.
-            projectDaoImpl.deleteByIdStatement.release(acquire);
+            dao.deleteByIdStatement.release(statement);
         }
     }
 }

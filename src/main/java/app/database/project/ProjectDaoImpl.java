@@ -48,52 +48,52 @@ public final class ProjectDaoImpl extends ProjectDao {
     public Object getById(long id, Continuation<? super Project> continuation) {
         // The query is acquired outside the callable and released inside it, so the callable must
         // run exactly once per call of this method.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM project WHERE id = ?", 1);
-        acquire.bindLong(1, id);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM project WHERE id = ?", 1);
+        statement.bindLong(1, id);
         // false means no transaction is opened for this read. The cancellation signal, handed to
         // the query too, lets a cancelled coroutine abort the running query.
         final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Project>() {
             public Project call() throws Exception {
-                String str;
-                String str2;
+                String title;
+                String thumbUri;
                 Project project = null;
-                Cursor query = DBUtil.query(ProjectDaoImpl.this.database, acquire, false, cancellationSignal);
+                Cursor cursor = DBUtil.query(ProjectDaoImpl.this.database, statement, false, cancellationSignal);
                 try {
                     // Columns are found by name, so the order of SELECT * does not matter. A
                     // missing column throws here rather than misreading data.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "thumb_uri");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "source_file_uri");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "video_file_size_byte");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "video_duration_ms");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    int thumbUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_uri");
+                    int sourceFileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_file_uri");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_file_size_byte");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration_ms");
                     // Only the first row is read. With no matching id the result is null.
-                    if (query.moveToFirst()) {
-                        long j = query.getLong(columnIndexOrThrow);
+                    if (cursor.moveToFirst()) {
+                        long rowId = cursor.getLong(idIndex);
                         // title, thumb_uri and source_file_uri may be NULL and map to null. The
                         // other columns are read as longs.
-                        if (query.isNull(columnIndexOrThrow2)) {
-                            str = null;
+                        if (cursor.isNull(titleIndex)) {
+                            title = null;
                         } else {
-                            str = query.getString(columnIndexOrThrow2);
+                            title = cursor.getString(titleIndex);
                         }
-                        long j2 = query.getLong(columnIndexOrThrow3);
-                        long j3 = query.getLong(columnIndexOrThrow4);
-                        if (query.isNull(columnIndexOrThrow5)) {
-                            str2 = null;
+                        long createdAt = cursor.getLong(createdAtIndex);
+                        long updatedAt = cursor.getLong(updatedAtIndex);
+                        if (cursor.isNull(thumbUriIndex)) {
+                            thumbUri = null;
                         } else {
-                            str2 = query.getString(columnIndexOrThrow5);
+                            thumbUri = cursor.getString(thumbUriIndex);
                         }
-                        project = new Project(j, str, j2, j3, str2, query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getLong(columnIndexOrThrow7), query.getLong(columnIndexOrThrow8));
+                        project = new Project(rowId, title, createdAt, updatedAt, thumbUri, cursor.isNull(sourceFileUriIndex) ? null : cursor.getString(sourceFileUriIndex), cursor.getLong(sizeIndex), cursor.getLong(durationIndex));
                     }
                     return project;
                 } finally {
                     // Cursor and query are both released whether mapping succeeds or throws.
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -103,50 +103,49 @@ public final class ProjectDaoImpl extends ProjectDao {
     public LiveData<List<Project>> getAllProjects() {
         // Rows are ordered by updated_at descending, so the most recently updated project comes
         // first.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM project ORDER BY updated_at DESC", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM project ORDER BY updated_at DESC", 0);
         // The callable reruns whenever the project table is invalidated. The same query is reused
         // across runs, so call does not release it.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"project"}, false, new Callable<List<Project>>() {
             public List<Project> call() throws Exception {
-                Cursor query = DBUtil.query(ProjectDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(ProjectDaoImpl.this.database, statement, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "thumb_uri");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "source_file_uri");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "video_file_size_byte");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "video_duration_ms");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                    int thumbUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_uri");
+                    int sourceFileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_file_uri");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_file_size_byte");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration_ms");
                     // The list is sized to the row count. An empty table yields an empty list,
                     // never null.
-                    ArrayList<Project> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
-                        long j = query.getLong(columnIndexOrThrow);
-                        String str = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        long j2 = query.getLong(columnIndexOrThrow3);
-                        long j3 = query.getLong(columnIndexOrThrow4);
-                        String str2 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String str3 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        arrayList.add(new Project(j, str, j2, j3, str2, str3, query.getLong(columnIndexOrThrow7), query.getLong(columnIndexOrThrow8)));
+                    ArrayList<Project> projects = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long rowId = cursor.getLong(idIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        long createdAt = cursor.getLong(createdAtIndex);
+                        long updatedAt = cursor.getLong(updatedAtIndex);
+                        String thumbUri = cursor.isNull(thumbUriIndex) ? null : cursor.getString(thumbUriIndex);
+                        String sourceFileUri = cursor.isNull(sourceFileUriIndex) ? null : cursor.getString(sourceFileUriIndex);
+                        projects.add(new Project(rowId, title, createdAt, updatedAt, thumbUri, sourceFileUri, cursor.getLong(sizeIndex), cursor.getLong(durationIndex)));
                     }
-                    return arrayList;
+                    return projects;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
             // The shared query is released only when the callable itself is collected, after its
             // last possible rerun.
             public void finalize() {
-                acquire.release();
+                statement.release();
             }
         });
     }
 
     @Override
-    public Object insert(Project project, Continuation<? super Long> continuation) {
-        final Project project2 = project;
+    public Object insert(final Project project, Continuation<? super Long> continuation) {
         // true marks this as a write. The returned Long is the row id that INSERT OR REPLACE
         // inserted or replaced.
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
@@ -154,7 +153,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 ProjectDaoImpl.this.database.beginTransaction();
                 try {
                     // With id 0, SQLite assigns a fresh id; see the insert query.
-                    long insertAndReturnId = ProjectDaoImpl.this.insertionAdapter.insertAndReturnId(project2);
+                    long insertAndReturnId = ProjectDaoImpl.this.insertionAdapter.insertAndReturnId(project);
                     ProjectDaoImpl.this.database.setTransactionSuccessful();
                     return Long.valueOf(insertAndReturnId);
                 } finally {
@@ -165,15 +164,14 @@ public final class ProjectDaoImpl extends ProjectDao {
     }
 
     @Override
-    public Object update(Project project, Continuation<? super Unit> continuation) {
-        final Project project2 = project;
+    public Object update(final Project project, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 ProjectDaoImpl.this.database.beginTransaction();
                 try {
                     // Rows are matched by id. A Project whose id has no row updates nothing and
                     // does not fail.
-                    ProjectDaoImpl.this.updateAdapter.handle(project2);
+                    ProjectDaoImpl.this.updateAdapter.handle(project);
                     ProjectDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -187,26 +185,25 @@ public final class ProjectDaoImpl extends ProjectDao {
     public Object updateTitle(final long id, final String title, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                SupportSQLiteStatement acquire = ProjectDaoImpl.this.updateTitleStatement.acquire();
-                String str = title;
+                SupportSQLiteStatement statement = ProjectDaoImpl.this.updateTitleStatement.acquire();
                 // A null title stores SQL NULL in the column.
-                if (str == null) {
-                    acquire.bindNull(1);
+                if (title == null) {
+                    statement.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    statement.bindString(1, title);
                 }
                 // Parameters follow the query order: 1 is the title, 2 is the id.
-                acquire.bindLong(2, id);
+                statement.bindLong(2, id);
                 // Binding happens before the transaction starts. The finally block still releases
                 // the statement if execution fails.
                 ProjectDaoImpl.this.database.beginTransaction();
                 try {
-                    acquire.executeUpdateDelete();
+                    statement.executeUpdateDelete();
                     ProjectDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     ProjectDaoImpl.this.database.endTransaction();
-                    ProjectDaoImpl.this.updateTitleStatement.release(acquire);
+                    ProjectDaoImpl.this.updateTitleStatement.release(statement);
                 }
             }
         }, continuation);

@@ -116,9 +116,8 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
 
     override fun onPositionChanged(seek: Boolean, position: Long) {
         var clampPosition = position
-        // Positions are clamped to mediaController.position, the same value loadVideo stores as
-        // the duration.
-        val maxVideoPos = mediaController.position
+        // Positions are clamped to mediaController.duration, the same value loadVideo stores.
+        val maxVideoPos = mediaController.duration
         if (clampPosition >= maxVideoPos) {
             clampPosition = maxVideoPos
         }
@@ -188,7 +187,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     }
 
     fun loadVideo() {
-        val duration: Long = mediaController.position
+        val duration: Long = mediaController.duration
         // Interval between extracted frames: about one per second of video
         var probesPerMs = 1000L
         val seconds = duration / 1000
@@ -211,7 +210,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         val clampPosition = mediaController.player.currentPosition
         // A new overlay lasts 1000 ms, cut off at the duration. Example: at 4500 with 5000 the end
         // is 5000.
-        val add = min(clampPosition + 1000, mediaController.position)
+        val add = min(clampPosition + 1000, mediaController.duration)
         val overlayText: OverlayText = manager.createTextOverlay("", clampPosition, add)
         manager.apply {
             setSelected(overlayText)
