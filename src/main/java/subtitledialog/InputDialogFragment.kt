@@ -18,7 +18,7 @@ class InputDialogFragment : DialogFragment() {
 	var binding: DialogInputBinding? = null
 
 	interface RenameListener {
-		fun onRename(newTitle: String, itemIdx: Long)
+		fun onRename(newTitle: String, projectId: Long)
 	}
 
 	override fun onCreateView(
@@ -52,10 +52,10 @@ class InputDialogFragment : DialogFragment() {
 	companion object {
 		const val EXTRA_TITLE = "extra_title"
 
-		fun newInstance(itemIdx: Long, title: String?): InputDialogFragment {
+		fun newInstance(projectId: Long, title: String?): InputDialogFragment {
 			val fragment = InputDialogFragment()
 			fragment.arguments = Bundle().apply {
-				putLong(ItemOptionsSheet.EXTRA_ITEM_IDX, itemIdx)
+				putLong(ItemOptionsSheet.EXTRA_ITEM_IDX, projectId)
 				putString(EXTRA_TITLE, title)
 			}
 			return fragment

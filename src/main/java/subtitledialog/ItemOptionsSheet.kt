@@ -22,8 +22,8 @@ class ItemOptionsSheet : BottomSheetDialogFragment() {
 	var binding: TextPairBinding? = null
 
 	interface ItemActionListener {
-		fun onEdit(itemIdx: Long)
-		fun onDelete(itemIdx: Long)
+		fun onEdit(projectId: Long)
+		fun onDelete(projectId: Long)
 	}
 
 	override fun onCreateView(

@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), ItemOptionsSheet.ItemActionListener,
     InputDialogFragment.RenameListener, ProjectAdapter.OnProjectClickListener {
 
     lateinit var binding: ActivityMainBinding
-    val settings: MainViewModel by ViewModelLazy(MainViewModel::class, ViewModelStoreProvider(this)) {
+    val viewModel: MainViewModel by ViewModelLazy(MainViewModel::class, ViewModelStoreProvider(this)) {
         defaultViewModelProviderFactory
     }
     val permissionManager = PermissionRequester(this)
@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), ItemOptionsSheet.ItemActionListener,
         binding.donateButton.setOnClickListener {
             startActivity(Intent(this, InAppPurchasesActivity::class.java))
         }
-        settings.repository.getAllProjects().observe(this) { projects ->
+        viewModel.repository.getAllProjects().observe(this) { projects ->
             projectAdapter.submitList(projects)
             // The list takes the lower half once there is a project to show.
             moveGuideline(if (projects.isEmpty()) 1f else 0.5f)
@@ -139,14 +139,14 @@ class MainActivity : AppCompatActivity(), ItemOptionsSheet.ItemActionListener,
         }
         val project = Project(0, title, now, now, null, uri.toString(), size, duration)
         // One transaction, so the list first sees the project with its thumbnail.
-        return settings.database.withTransaction {
-            val id = settings.repository.insert(project)
+        return viewModel.database.withTransaction {
+            val id = viewModel.repository.insert(project)
             if (frame != null) {
                 val folder = ApplicationClass.projectsPath + "/" + id
                 FileUtils.ensureDirectory(folder)
                 val thumb = File(folder, "thumb.jpg")
                 FileOutputStream(thumb).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-                settings.repository.update(project.copy(id = id, thumbUri = thumb.path))
+                viewModel.repository.update(project.copy(id = id, thumbUri = thumb.path))
             }
             id
         }
@@ -163,21 +163,21 @@ class MainActivity : AppCompatActivity(), ItemOptionsSheet.ItemActionListener,
         openStudio(project.id, VideoLoadMode.MANUAL)
     }
 
-    override fun onEdit(itemIdx: Long) {
-        val title = projectAdapter.currentList.firstOrNull { it.id == itemIdx }?.title
-        InputDialogFragment.newInstance(itemIdx, title).show(supportFragmentManager, "input_dialog")
+    override fun onEdit(projectId: Long) {
+        val title = projectAdapter.currentList.firstOrNull { it.id == projectId }?.title
+        InputDialogFragment.newInstance(projectId, title).show(supportFragmentManager, "input_dialog")
     }
 
-    override fun onRename(newTitle: String, itemIdx: Long) {
-        lifecycleScope.launch { editedItemCoroutine(this@MainActivity, itemIdx, newTitle) }
+    override fun onRename(newTitle: String, projectId: Long) {
+        lifecycleScope.launch { editedItemCoroutine(this@MainActivity, projectId, newTitle) }
     }
 
-    override fun onDelete(itemIdx: Long) {
+    override fun onDelete(projectId: Long) {
         lifecycleScope.launch {
-            settings.repository.deleteById(itemIdx)
+            viewModel.repository.deleteById(projectId)
             withContext(Dispatchers.IO) {
                 // Bottom-up, so each folder is empty when its turn comes.
-                FileTreeWalk(File(ApplicationClass.projectsPath, itemIdx.toString())).forEach { it.delete() }
+                FileTreeWalk(File(ApplicationClass.projectsPath, projectId.toString())).forEach { it.delete() }
             }
         }
     }

@@ -36,7 +36,7 @@ class MyAlbumActivity : AppCompatActivity(), VideoFileAdapter.FileActionListener
     }
 
     private fun showEmptyText() {
-        videoFileAdapter.noPhotoText.visibility =
+        videoFileAdapter.emptyText.visibility =
             if (videoFileAdapter.files!!.isEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -43,7 +43,7 @@ class PreviewVideoActivity : MvpAppCompatActivity(), ResultViewState, AlertFragm
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preview_video)
         presenter.videoPath = intent.getStringExtra("VIDEO_OUTPUT_URI")
-        val fromPreview = intent.getStringExtra("FROM_PREVIEW") == "true"
+        val fromAlbum = intent.getStringExtra("FROM_PREVIEW") == "true"
 
         val playerView = findViewById<CustomExoPlayerView>(R.id.player_view)
         playerView.player = playerService.initialize(this)
@@ -53,7 +53,7 @@ class PreviewVideoActivity : MvpAppCompatActivity(), ResultViewState, AlertFragm
         findViewById<View>(R.id.back_button).setOnClickListener(BackPressClickListener(this))
         val homeButton = findViewById<View>(R.id.home_button)
         homeButton.setOnClickListener(DialogClickListener(0, this))
-        homeButton.visibility = if (fromPreview) View.GONE else View.VISIBLE
+        homeButton.visibility = if (fromAlbum) View.GONE else View.VISIBLE
 
         // Below Android 10 the gallery copy is written straight to shared storage.
         val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -25,7 +25,7 @@ import kotlin.math.pow
 
 class VideoFileAdapter(
     val context: Context,
-    val noPhotoText: TextView,
+    val emptyText: TextView,
     val listener: FileActionListener
 ) :
     RecyclerView.Adapter<VideoFileAdapter.VideoFileViewHolder>() {
@@ -47,11 +47,11 @@ class VideoFileAdapter(
         return files!!.size
     }
 
-    override fun onBindViewHolder(holder: VideoFileViewHolder, i: Int) {
-        val file: File = files!![i]
-        var fileNameWithoutExtension = try{
+    override fun onBindViewHolder(holder: VideoFileViewHolder, position: Int) {
+        val file: File = files!![position]
+        val fileNameWithoutExtension = try{
             file.name.split(Regex("\\.mp4")).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-        }catch (e: java.lang.Exception) {
+        }catch (e: Exception) {
             file.name
         }
         var fileSize: String? = null
@@ -61,7 +61,7 @@ class VideoFileAdapter(
             fileSize = "0"
         } else {
             val units = arrayOf("B", "KB", "MB", "GB", "TB")
-            // Picks the 1024-based unit: 1,536,000 bytes gives 2.04, truncated to 2, so 1,536,000
+            // Picks the 1024-based unit: 1,536,000 bytes gives 2.05, truncated to 2, so 1,536,000
             // / 1024² ≈ 1.46, shown as "1.5 MB".
             val digitGroups = (log10(sizeInBytes.toDouble()) / log10(1024.0)).toInt()
             fileSize = DecimalFormat("#,##0.#").format(
@@ -78,28 +78,28 @@ class VideoFileAdapter(
         // Holders are recycled, so the spinner is reshown before every load; the load listener
         // receives the holder.
         holder.progressBar.visibility = View.VISIBLE
-        Glide.with(context).load(files!![i])
+        Glide.with(context).load(file)
             .listener(PreviewImageLoadListener(holder)).into(
                 holder.thumbnail
             )
 
         // The position is captured at bind time, so rows must be rebound after files changes or
         // clicks act on the wrong file.
-        holder.cardView.setOnClickListener(AlbumItemClickListener(this,i))
+        holder.cardView.setOnClickListener(AlbumItemClickListener(this,position))
         holder.deleteButton.setOnClickListener(
             DeleteConfirmClickListener(
                 this,
-                i
+                position
             )
         )
 
         holder.shareButton.setOnClickListener(
-           ShareVideoClickListener(this,i)
+           ShareVideoClickListener(this,position)
         )
 
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): VideoFileViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): VideoFileViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.item_myvideofilelist,
             viewGroup, false
@@ -108,8 +108,8 @@ class VideoFileAdapter(
     }
 
     class VideoFileViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val thumbnail: ImageView = v.findViewById<View>(R.id.iv_fileimage) as ImageView
-        val progressBar: ProgressBar = v.findViewById<View>(R.id.progressBar) as ProgressBar
+        val thumbnail: ImageView = v.findViewById<ImageView>(R.id.iv_fileimage)
+        val progressBar: ProgressBar = v.findViewById<ProgressBar>(R.id.progressBar)
         val cardView = itemView.findViewById<CardView>(R.id.play_my_creation)
         val fileNameText = itemView.findViewById<TextView>(R.id.tv_fileName)
         val fileSizeText = itemView.findViewById<TextView>(R.id.tv_fileSize)
