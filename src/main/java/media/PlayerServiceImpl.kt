@@ -7,11 +7,9 @@ import a3.q_2
 import a3.y0_2
 import android.content.Context
 import android.content.pm.PackageManager
-import android.media.session.PlaybackState
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
-import android.os.RemoteException
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import b6.g0_2

@@ -130,8 +130,7 @@ object FileUtils : StackTraceTrimmer, ValueSupplier {
 
     @JvmStatic
     fun <T : Any> getJavaClass(type: KClass<T>): Class<T> {
-        val type2: Class<T> = type.java
-        return type2
+        return type.java
     }
 
     @JvmStatic
@@ -218,8 +217,8 @@ object FileUtils : StackTraceTrimmer, ValueSupplier {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             when (uri.getAuthority()) {
                 "com.android.externalstorage.documents" -> {
-                    val docId0 = DocumentsContract.getDocumentId(uri)
-                    val split = docId0.split(":".toRegex()).toTypedArray()
+                    val docId = DocumentsContract.getDocumentId(uri)
+                    val split = docId.split(":".toRegex()).toTypedArray()
                     // Only the part between the first and second colon of the document id is used,
                     // and the volume prefix is ignored. An id with no colon throws here.
                     return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
@@ -238,8 +237,8 @@ object FileUtils : StackTraceTrimmer, ValueSupplier {
                 }
 
                 "com.android.providers.media.documents" -> {
-                    val docId0 = DocumentsContract.getDocumentId(uri)
-                    val split = docId0.split(":".toRegex()).toTypedArray()
+                    val docId = DocumentsContract.getDocumentId(uri)
+                    val split = docId.split(":".toRegex()).toTypedArray()
                     val type = split[0]
                     // Other types keep the document URI but still get the _id selection below.
                     when (type) {

@@ -56,23 +56,23 @@ public final class FrameDecodeLoop implements Runnable
 			try
 			{
 				// Waits up to 10 ms. A negative index means no input buffer is free yet.
-				int frame = inputDone ? -1 : grabber.codecState.codec.dequeueInputBuffer( 10000 );
-				if ( frame >= 0 )
+				int inputBufIndex = inputDone ? -1 : grabber.codecState.codec.dequeueInputBuffer( 10000 );
+				if ( inputBufIndex >= 0 )
 				{
-					ByteBuffer buffer = grabber.codecState.codec.getInputBuffer( frame );
+					ByteBuffer buffer = grabber.codecState.codec.getInputBuffer( inputBufIndex );
 					if ( buffer == null )
 						throw new IllegalStateException( "Buffer is null" );
 
 					int sampleSize = grabber.codecState.extractor.readSampleData( buffer, 0 );
 
-					long pTime = grabber.codecState.extractor.getSampleTime();
+					long sampleTime = grabber.codecState.extractor.getSampleTime();
 
 					// this is the end of stream
 					if ( sampleSize < 0 )
 					{
 						grabber.codecState.codec.queueInputBuffer(
 							// queue an empty buffer flagged as end of stream
-							frame,
+							inputBufIndex,
 							0, 0, 0L,
 							MediaCodec.BUFFER_FLAG_END_OF_STREAM
 						);
@@ -80,7 +80,7 @@ public final class FrameDecodeLoop implements Runnable
 					}
 					else
 					{
-						grabber.codecState.codec.queueInputBuffer( frame, 0, sampleSize, pTime, 0 );
+						grabber.codecState.codec.queueInputBuffer( inputBufIndex, 0, sampleSize, sampleTime, 0 );
 
 						grabber.codecState.extractor.advance();
 					}

@@ -41,7 +41,7 @@ fun String.replace(oldValue: String, newValue: String): String {
     val newLengthHint: Int = length - oldValueLength + newValue.length
     // A negative hint means the Int sum overflowed.
     if (newLengthHint < 0) throw OutOfMemoryError()
-    var stringBuilder = StringBuilder(newLengthHint)
+    val stringBuilder = StringBuilder(newLengthHint)
 
     var i: Int = 0
     do {
@@ -55,6 +55,6 @@ fun String.replace(oldValue: String, newValue: String): String {
         )
     } while (occurrenceIndex > 0)
     // Copies the text after the last match.
-    stringBuilder = stringBuilder.append(this, i, length)
+    stringBuilder.append(this, i, length)
     return stringBuilder.toString()
 }
