@@ -43,8 +43,8 @@ class SaveOverlaysCoroutine(private val presenter: VideoEditActivityPresenter) {
                 overlayObject.endTime,
                 overlayObject.x,
                 overlayObject.y,
-                (overlayObject as OverlayText).text!!,
-                (overlayObject as OverlayText).textView!!.currentTextColor,
+                (overlayObject as OverlayText).text,
+                overlayObject.textView!!.currentTextColor,
                 ""
             )
             allOverlays.add(overlay)
@@ -57,7 +57,7 @@ class SaveOverlaysCoroutine(private val presenter: VideoEditActivityPresenter) {
             format.serializersModule.serializer(typeOf<List<OverlayTextSaveLightModel>>()),
             allOverlays
         )
-        var path = ApplicationClass.projectsPath + "/" + presenter.project!!.id + "/overlays"
+        val path = ApplicationClass.projectsPath + "/" + presenter.project!!.id + "/overlays"
         try {
             // createNewFile throws if the project folder does not exist; the message is then shown
             // as a toast.

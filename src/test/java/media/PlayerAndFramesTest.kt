@@ -147,7 +147,7 @@ class PlayerAndFramesTest {
         val positions = ArrayList<Pair<Boolean, Long>>()
         var range: Pair<Long, Long>? = null
         override fun onTouchDown() {}
-        override fun onSeekEnd() {}
+        override fun onPlayPauseClicked() {}
         override fun onCompleted() {}
         override fun onRangeChanged(from: Long, to: Long) {
             range = from to to

@@ -26,13 +26,12 @@ class OverlayListSubmitRunnable(
                 val host = target as StudioEditActivity
                 val overlays = arg as List<*>
                 val adapter = host.overlayViewListAdapter
-                // Entries that are not OverlayText are dropped. text must be non-null, or the !!
-                // throws NullPointerException.
+                // Entries that are not OverlayText are dropped.
                 val items = overlays.filterIsInstance<OverlayText>().map { overlay ->
                     val startTime = overlay.startTime
                     val endTime = overlay.endTime
                     val uuid = overlay.uuid
-                    val text = overlay.text!!
+                    val text = overlay.text
                     val badgeColor = overlay.badgeColor
                     val selected = overlay.inEdit
                     OverlayDataMapper(startTime, endTime, uuid, text, selected, badgeColor)

@@ -35,13 +35,11 @@ class OverlayAdapter : ListAdapter<OverlayDataMapper, OverlayAdapter.OverlayView
                 // Applies the binding now, so the text is in place before select() works on it.
                 executePendingBindings()
                 selection?.let{
-                    val textView = itemContent
-
                     // The active row may be rebound into a different recycled TextView, so the
                     // selection is re-pointed and redrawn there.
                     if(it.activeId == item.uuid) {
                         Logger.FOREST.debug("applySelection")
-                        it.activeView = textView
+                        it.activeView = itemContent
                         it.select(
                             it.selectedStart,
                             it.selectedEnd

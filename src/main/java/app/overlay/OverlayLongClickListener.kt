@@ -10,11 +10,10 @@ class OverlayLongClickListener(private val adapter: OverlayAdapter,private val o
         val selection: OverlaySelection? = adapter.selection
         if (selection != null) {
             val targetView = v as TextView
-            val viewId = overlay.uuid
 
             selection.reset()
             selection.activeView = targetView
-            selection.activeId = viewId
+            selection.activeId = overlay.uuid
             selection.dragging = true
 
             val text: CharSequence = targetView.text

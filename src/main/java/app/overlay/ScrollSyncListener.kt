@@ -1,20 +1,20 @@
 package app.overlay
 
 class ScrollSyncListener(private val owner: OverlaySelection) : AutoScroller.ScrollStepListener{
-    override fun onScrollStep(step: Int) {
+    override fun onScrollStep(direction: Int) {
         when {
             // Upward steps send the selection to the origin.
-            step < 0 -> owner.move(0f, 0f)
-            step > 0 -> {
-                val tv = owner.view
+            direction < 0 -> owner.move(0f, 0f)
+            direction > 0 -> {
+                val textView = owner.view
 
-                val p = owner.location
+                val location = owner.location
                 // Fills the reused location array with screen coordinates; the move target is the
                 // view's bottom-right corner.
-                tv.getLocationOnScreen(p)
+                textView.getLocationOnScreen(location)
 
-                val x = (p[0] + tv.width).toFloat()
-                val y = (p[1] + tv.height).toFloat()
+                val x = (location[0] + textView.width).toFloat()
+                val y = (location[1] + textView.height).toFloat()
 
                 owner.move(x, y)
             }

@@ -1,6 +1,5 @@
 package app.overlay
 
-import android.graphics.Rect
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetec.chamela.video_subtitles_maker.ui.recyclerview.EmptyRecyclerView
@@ -17,7 +16,6 @@ class SelectionTouchListener(recyclerView: EmptyRecyclerView) : RecyclerView.OnI
     var rangeEnd: Long = -1
 
     init {
-        val r = Rect()
         val autoScroller: AutoScroller = AutoScroller(recyclerView, AutoScrollSelection(this))
     }
 

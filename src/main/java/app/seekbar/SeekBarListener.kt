@@ -10,9 +10,10 @@ interface SeekBarListener
      */
     fun onTouchDown()
 
-    // Positions set by a drag or fling arrive through onPositionChanged with fromUser true.
-    // Playback ticks pass false.
-    fun onSeekEnd()
+    /**
+     * Fired when the play/pause control is clicked
+     */
+    fun onPlayPauseClicked()
 
     /**
      * Fired when the bar reaches its end position while playing
@@ -25,7 +26,8 @@ interface SeekBarListener
     fun onRangeChanged(from: Long,to: Long)
 
     /**
-     * Called when bar's position has changed
+     * Called when bar's position has changed. Positions set by a drag or fling arrive with fromUser
+     * true; playback ticks pass false.
      * @param fromUser Whether the position change is initiated by user
      * @param newPosition New position
      */

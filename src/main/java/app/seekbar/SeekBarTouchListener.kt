@@ -88,16 +88,16 @@ internal class SeekBarTouchListener(private val seekBarFramesView: VideoSeekBarF
                         )
 
                         seekBarFramesView.velocity = seekBarFramesView.velocityTracker!!.xVelocity
-                        seekBarFramesView.direction = event.rawX - seekBarFramesView.touchDownRawX
-                        Logger.FOREST.debug("Direction = ${seekBarFramesView.direction} velocity = ${seekBarFramesView.velocity}")
+                        seekBarFramesView.dragDistanceX = event.rawX - seekBarFramesView.touchDownRawX
+                        Logger.FOREST.debug("Direction = ${seekBarFramesView.dragDistanceX} velocity = ${seekBarFramesView.velocity}")
                         // Caps speed at ten times the raw travel, and the sign follows the travel.
                         // With -30 px of travel and a tracked velocity of 2000, the velocity
                         // becomes -300.
                         if (abs(
                                 seekBarFramesView.velocity
-                            ) > abs(seekBarFramesView.direction * 10)
+                            ) > abs(seekBarFramesView.dragDistanceX * 10)
                         ) {
-                            seekBarFramesView.velocity = seekBarFramesView.direction * 10
+                            seekBarFramesView.velocity = seekBarFramesView.dragDistanceX * 10
                         }
 
                     }

@@ -74,7 +74,7 @@ class MultiTouchGestureDetector(
         // gives 64.
         spanSlopSquared = touchSlop * touchSlop
         // The span must change by twice the touch slop: 8 px gives 16.
-        spanSlop = cfg.scaledTouchSlop * 2
+        spanSlop = touchSlop * 2
     }
 
     /**

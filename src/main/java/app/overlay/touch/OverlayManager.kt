@@ -34,7 +34,7 @@ class OverlayManager(
         fun onOverlaySelected(
             overlay: OverlayObject?,
             overlays: ArrayList<OverlayObject>,
-            showCaseModeEnabled: Boolean
+            seekToStart: Boolean
         )
 
         fun onOverlaysAdded(overlays: ArrayList<OverlayObject>)
@@ -94,7 +94,7 @@ class OverlayManager(
         overlayView.textView!!.text = content
         // Touch bounds are the container's edges at creation time and are not updated later.
         val rect = container.get()!!.run { Rect(left, top, right, bottom) }
-        (overlayView).attachTouchListener(
+        overlayView.attachTouchListener(
             rect,
             OverlayTextTapListener(this, overlayView)
         )
@@ -134,16 +134,16 @@ class OverlayManager(
         startValues["alpha"] = overlayView.alpha
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            ObjectAnimator.ofFloat(overlayView, "alpha", *floatArrayOf(overlayView.alpha, 0f)),
+            ObjectAnimator.ofFloat(overlayView, "alpha", overlayView.alpha, 0f),
             ObjectAnimator.ofFloat(
                 overlayView,
                 "scaleX",
-                *floatArrayOf(overlayView.scaleX, scaleSize)
+                overlayView.scaleX, scaleSize
             ),
             ObjectAnimator.ofFloat(
                 overlayView,
                 "scaleY",
-                *floatArrayOf(overlayView.scaleY, scaleSize)
+                overlayView.scaleY, scaleSize
             )
         )
         animatorSet.addListener(object : Animator.AnimatorListener {
@@ -168,7 +168,7 @@ class OverlayManager(
         animatorSet.start()
     }
 
-    fun selectOverlay(overlay: OverlayObject, showCaseModeEnabled: Boolean) {
+    fun selectOverlay(overlay: OverlayObject, seekToStart: Boolean) {
         try {
             // Reselecting the overlay already in edit does nothing, so the listener is not
             // notified twice.
@@ -180,7 +180,7 @@ class OverlayManager(
             selected!!.bringToFront()
             listener?.onOverlaySelected(
                 overlay,
-                overlays, showCaseModeEnabled
+                overlays, seekToStart
             )
         } catch (e: Exception) {
         }

@@ -32,9 +32,7 @@ class OverlayTextActionListener(
      */
     override fun onDoubleTap() {
         try {
-            if (overlay is OverlayText) {
-                manager.listener?.onOverlayChanged(overlay)
-            }
+            manager.listener?.onOverlayChanged(overlay)
         } catch (e: Exception) {
         }
     }

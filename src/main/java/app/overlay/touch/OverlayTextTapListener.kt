@@ -31,9 +31,7 @@ class OverlayTextTapListener(
 
     override fun onDoubleTap() {
         try {
-            if (overlay is OverlayText) {
-                manager.listener?.onOverlayChanged(overlay)
-            }
+            manager.listener?.onOverlayChanged(overlay)
         } catch (e: Exception) {
         }
     }

@@ -13,8 +13,7 @@ class OverlayTouchListener(private val overlay: OverlayView) : View.OnTouchListe
         // Runs as a block so that return@run skips only the multi-touch logic; the event still
         // reaches gestureDetectorCompat below.
         run {
-            val detector = overlay.mMultiTouchGestureDetector
-            val eventTime = event.eventTime
+            val detector = overlay.multiTouchGestureDetector
             val action = event.actionMasked
             val pointerCount = event.pointerCount
             val isUpOrCancel = (action == MotionEvent.ACTION_UP

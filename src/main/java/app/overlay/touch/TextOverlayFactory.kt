@@ -16,7 +16,6 @@ class TextOverlayFactory(context: Context) {
 
 
     fun inflateTextOverlay(): View {
-        val type = OverlayType.TEXT
         // Inflated without a parent, so the caller adding the view supplies layout params, as
         // addToContainer does.
         val view = inflater.inflate(
@@ -36,7 +35,7 @@ class TextOverlayFactory(context: Context) {
             )
         }
         // Tags the view with its OverlayType.
-        view.tag = type
+        view.tag = OverlayType.TEXT
         return view
     }
 

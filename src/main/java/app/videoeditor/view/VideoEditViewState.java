@@ -19,7 +19,7 @@ import moxy.MvpView;
 public interface VideoEditViewState extends MvpView {
     void setLoadingViewVisibility(boolean isVisible);
 
-    void loadFrames(FramesHolder framesList);
+    void loadFrames(FramesHolder holder);
 
     void onVideoProcessed();
 
@@ -51,9 +51,9 @@ public interface VideoEditViewState extends MvpView {
 
     void onRemovedOverlay(int indexToRemove, OverlayObject currentOverlay, List<? extends OverlayObject> list);
 
-    void highlightListViewItem(int mItemsHiglightedIndex, UUID selectedItemId);
+    void highlightListViewItem(int index, UUID selectedItemId);
 
     void onErrorVideoProcessing(Throwable throwable);
 
-    void updatePlayback(List<? extends OverlayObject> list, OverlayObject currentOverlay, boolean startnow, boolean showNextFrame);
+    void updatePlayback(List<? extends OverlayObject> list, OverlayObject currentOverlay, boolean isPlaying, boolean showNextFrame);
 }

@@ -50,16 +50,16 @@ public final class VideoEditorViewState
     }
 
     @Override
-    public void loadFrames(FramesHolder framesList) {
+    public void loadFrames(FramesHolder holder) {
         // Same queue, check, deliver, finish order as above. The strategy on each command class
         // sets what a later view sees.
-        LoadFramesCommand command = new LoadFramesCommand(framesList);
+        LoadFramesCommand command = new LoadFramesCommand(holder);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (VideoEditViewState view : this.views) {
-            view.loadFrames(framesList);
+            view.loadFrames(holder);
         }
 
         viewCommands.afterApply(command);
@@ -301,15 +301,15 @@ public final class VideoEditorViewState
     }
 
     @Override
-    public void highlightListViewItem(int mItemsHiglightedIndex, UUID selectedItemId) {
+    public void highlightListViewItem(int index, UUID selectedItemId) {
         HighlightListItemCommand command =
-                new HighlightListItemCommand(mItemsHiglightedIndex, selectedItemId);
+                new HighlightListItemCommand(index, selectedItemId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (VideoEditViewState view : this.views) {
-            view.highlightListViewItem(mItemsHiglightedIndex, selectedItemId);
+            view.highlightListViewItem(index, selectedItemId);
         }
 
         viewCommands.afterApply(command);
@@ -333,17 +333,17 @@ public final class VideoEditorViewState
     }
 
     @Override
-    public void updatePlayback(List<? extends OverlayObject> list, OverlayObject currentOverlay, boolean startnow, boolean showNextFrame) {
+    public void updatePlayback(List<? extends OverlayObject> list, OverlayObject currentOverlay, boolean isPlaying, boolean showNextFrame) {
         // Every call is appended and kept, so a newly attached view replays all playback updates
         // in call order.
         UpdatePlaybackCommand command =
-                new UpdatePlaybackCommand(list, currentOverlay, startnow, showNextFrame);
+                new UpdatePlaybackCommand(list, currentOverlay, isPlaying, showNextFrame);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (VideoEditViewState view : this.views) {
-            view.updatePlayback(list, currentOverlay, startnow, showNextFrame);
+            view.updatePlayback(list, currentOverlay, isPlaying, showNextFrame);
         }
 
         viewCommands.afterApply(command);
@@ -371,18 +371,18 @@ public final class VideoEditorViewState
     public final class LoadFramesCommand
             extends ViewCommand<VideoEditViewState> {
 
-        public final FramesHolder             framesList;
+        public final FramesHolder             holder;
 
-        public LoadFramesCommand(FramesHolder framesList) {
+        public LoadFramesCommand(FramesHolder holder) {
             // AddToEndSingleStrategy: an earlier loadFrames command is removed, so only the latest
             // frames are replayed on each attach.
             super("loadFrames", AddToEndSingleStrategy.class);
-            this.framesList = framesList;
+            this.holder = holder;
         }
 
         @Override
         public void apply(VideoEditViewState view) {
-            view.loadFrames(this.framesList);
+            view.loadFrames(this.holder);
         }
     }
 
@@ -507,20 +507,20 @@ public final class VideoEditorViewState
     public final class InitVideoContainerCommand
             extends ViewCommand<VideoEditViewState> {
 
-        public final MediaPlayerApi                       layout;
+        public final MediaPlayerApi                       mediaPlayerApi;
         public final VideoContainer                       container;
         public final VideoInfo                            videoInfo;
 
 
         public InitVideoContainerCommand(
-                MediaPlayerApi layout,
+                MediaPlayerApi mediaPlayerApi,
                 VideoContainer container,
                 VideoInfo videoInfo
         ) {
             // AddToEndSingleStrategy: only the latest container setup is kept and rerun on each
             // attach.
             super("initVideoContainerLayoutParams", AddToEndSingleStrategy.class);
-            this.layout = layout;
+            this.mediaPlayerApi = mediaPlayerApi;
             this.container = container;
             this.videoInfo = videoInfo;
         }
@@ -528,7 +528,7 @@ public final class VideoEditorViewState
 
         @Override
         public void apply(VideoEditViewState view) {
-            view.initVideoContainerLayoutParams(this.layout, this.container, this.videoInfo);
+            view.initVideoContainerLayoutParams(this.mediaPlayerApi, this.container, this.videoInfo);
         }
     }
 
@@ -736,13 +736,13 @@ public final class VideoEditorViewState
 
         public final List<? extends OverlayObject>                                 list;
         public final OverlayObject                                                 currentOverlay;
-        public final boolean                                                       startnow;
+        public final boolean                                                       isPlaying;
         public final boolean                                                       showNextFrame;
 
         public UpdatePlaybackCommand(
                 List<? extends OverlayObject>                                 list,
                 OverlayObject                                                 currentOverlay,
-                boolean                                                       startnow,
+                boolean                                                       isPlaying,
                 boolean                                                       showNextFrame
         )
         {
@@ -750,14 +750,14 @@ public final class VideoEditorViewState
             super("updatePlayback", AddToEndStrategy.class);
             this.list = list;
             this.currentOverlay = currentOverlay;
-            this.startnow = startnow;
+            this.isPlaying = isPlaying;
             this.showNextFrame = showNextFrame;
         }
 
         @Override
         public void apply(VideoEditViewState  view)
         {
-            view.updatePlayback(list, currentOverlay, startnow, showNextFrame);
+            view.updatePlayback(list, currentOverlay, isPlaying, showNextFrame);
         }
 }
 }

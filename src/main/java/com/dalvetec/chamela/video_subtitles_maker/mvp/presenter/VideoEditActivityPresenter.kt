@@ -56,18 +56,18 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     lateinit var videoLoader: FrameExtractor
 
     init {
-        val videoEditorComponent = ApplicationClass.applicationComponent as AppComponentImpl
-        this.videoRepository = videoEditorComponent.videoRepositoryProvider.get()
-        this.mediaController = videoEditorComponent.mediaControllerProvider.get()
-        this.editorSettings = videoEditorComponent.editorSettingsProvider.get()
-        this.appContext = videoEditorComponent.appContextProvider.get()
-        this.videoLoader = videoEditorComponent.videoLoaderProvider.get()
-        // Registering here is what lets onEvent and onCompleted receive playback events.
+        val appComponent = ApplicationClass.applicationComponent as AppComponentImpl
+        this.videoRepository = appComponent.videoRepositoryProvider.get()
+        this.mediaController = appComponent.mediaControllerProvider.get()
+        this.editorSettings = appComponent.editorSettingsProvider.get()
+        this.appContext = appComponent.appContextProvider.get()
+        this.videoLoader = appComponent.videoLoaderProvider.get()
+        // Registering here is what lets onEvent receive playback events.
         mediaController.listeners.add(this)
     }
 
-    override fun onOverlayRemoved(index: Int, `object`: OverlayObject, list: ArrayList<OverlayObject>) {
-        viewState.onRemovedOverlay(index, `object`, list)
+    override fun onOverlayRemoved(index: Int, overlay: OverlayObject, list: ArrayList<OverlayObject>) {
+        viewState.onRemovedOverlay(index, overlay, list)
         viewState.onOverlaysChangedList(list)
         viewState.updatePlayback(list, null, false, false)
     }
@@ -78,14 +78,14 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         viewState.onOverlaysChangedList(list)
     }
 
-    override fun onOverlaySelected(`object`: OverlayObject?, list: ArrayList<OverlayObject>, seekToStart: Boolean) {
+    override fun onOverlaySelected(overlay: OverlayObject?, list: ArrayList<OverlayObject>, seekToStart: Boolean) {
         if (seekToStart) {
-            viewState.setControlsToTime(`object`!!.startTime)
+            viewState.setControlsToTime(overlay!!.startTime)
         }
-        viewState.updatePlayback(list, `object`, false, false)
+        viewState.updatePlayback(list, overlay, false, false)
         viewState.onOverlaysChangedList(list)
-        val index = list.indexOf(`object`)
-        viewState.highlightListViewItem(index, `object`!!.uuid)
+        val index = list.indexOf(overlay)
+        viewState.highlightListViewItem(index, overlay!!.uuid)
     }
 
     override fun onEvent(event: PlaybackEvent) {
@@ -103,7 +103,7 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         }
     }
 
-    override fun onSeekEnd() {
+    override fun onPlayPauseClicked() {
         // setPlaying gets the negation of player.c0().
         val playing: Boolean = mediaController.player.c0()
         mediaController.setPlaying(!playing)
@@ -126,35 +126,35 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
         }
         // Only overlays whose time range covers the position are shown
         val overlays: List<OverlayObject> = overlayManager!!.overlays
-        var `object`: OverlayObject
+        var overlay: OverlayObject
         var startTime: Long
         var endTime: Long
         for (i in overlays.indices) {
-            `object` = overlays[i]
-            startTime = `object`.startTime
-            endTime = `object`.endTime
+            overlay = overlays[i]
+            startTime = overlay.startTime
+            endTime = overlay.endTime
             // Both ends are inclusive, so an overlay is still visible at exactly its endTime.
             if (clampPosition <= endTime && startTime <= clampPosition) {
-                `object`.setVisibility(View.VISIBLE)
+                overlay.visibility = View.VISIBLE
             } else {
-                `object`.setVisibility(View.GONE)
+                overlay.visibility = View.GONE
             }
         }
     }
 
 
-    override fun onOverlayAdded(`object`: OverlayObject?, list: ArrayList<OverlayObject>) {
-        viewState.updatePlayback(list, `object`, false, false)
+    override fun onOverlayAdded(overlay: OverlayObject?, list: ArrayList<OverlayObject>) {
+        viewState.updatePlayback(list, overlay, false, false)
         viewState.onOverlaysChangedList(list)
-        val index = list.indexOf(`object`)
+        val index = list.indexOf(overlay)
         if (index != -1) {
             Logger.FOREST.debug("onAdded $index")
-            viewState.highlightListViewItem(index, `object`!!.uuid)
+            viewState.highlightListViewItem(index, overlay!!.uuid)
         }
     }
 
-    override fun onOverlayChanged(`object`: OverlayObject) {
-        viewState.showOverlayEditor(`object`)
+    override fun onOverlayChanged(overlay: OverlayObject) {
+        viewState.showOverlayEditor(overlay)
     }
 
     override fun onTouchDown() {
@@ -189,14 +189,14 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     fun loadVideo() {
         val duration: Long = mediaController.duration
         // Interval between extracted frames: about one per second of video
-        var probesPerMs = 1000L
+        var frameIntervalMs = 1000L
         val seconds = duration / 1000
         if (seconds > 0) {
-            probesPerMs = duration / seconds
+            frameIntervalMs = duration / seconds
         }
         videoDurationMs = duration
         // videoUri must be set before this call.
-        videoLoader.setSource(appContext, videoUri!!, probesPerMs, ProviderType.MEDIA_CODEC)
+        videoLoader.setSource(appContext, videoUri!!, frameIntervalMs, ProviderType.MEDIA_CODEC)
             .subscribe(FrameResultHandler(this), FrameErrorHandler(this))
         if (loadMode == VideoLoadMode.AUTO_DETECT) {
             viewState.setLoadingViewVisibility(true)
@@ -207,11 +207,11 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     fun addTextOverlay() {
         pausePlayback()
         val manager = overlayManager!!
-        val clampPosition = mediaController.player.currentPosition
+        val startMs = mediaController.player.currentPosition
         // A new overlay lasts 1000 ms, cut off at the duration. Example: at 4500 with 5000 the end
         // is 5000.
-        val add = min(clampPosition + 1000, mediaController.duration)
-        val overlayText: OverlayText = manager.createTextOverlay("", clampPosition, add)
+        val endMs = min(startMs + 1000, mediaController.duration)
+        val overlayText: OverlayText = manager.createTextOverlay("", startMs, endMs)
         manager.apply {
             setSelected(overlayText)
             addToContainer(overlayText)
@@ -228,9 +228,9 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
     fun collectCaptions(): ArrayList<MLCaption> {
         val captions = ArrayList<MLCaption>()
         overlayManager!!.overlays.forEach {
-            // Every overlay must be an OverlayText with non-null text, or this throws.
+            // Every overlay must be an OverlayText, or this throws.
             val overlay: OverlayText = it as OverlayText
-            captions.add(MLCaption(overlay.text!!, overlay.startTime, overlay.endTime))
+            captions.add(MLCaption(overlay.text, overlay.startTime, overlay.endTime))
         }
         return captions
     }
@@ -317,21 +317,20 @@ class VideoEditActivityPresenter : MvpPresenter<VideoEditViewState>(), OverlayMa
                 Logger.FOREST.error("Skip adding empty overlay")
                 return@forEach
             }
-            val text1: OverlayText = manager.createTextOverlay(text, start, end)
-            manager.addToContainer(text1)
-            overlays.add(text1)
+            val overlayText: OverlayText = manager.createTextOverlay(text, start, end)
+            manager.addToContainer(overlayText)
+            overlays.add(overlayText)
         }
         // Sorted once after all adds, so listeners and resetVisibility see the final order.
         overlays.sort()
         manager.listener?.onOverlaysAdded(overlays)
-        overlayManager!!.resetVisibility()
+        manager.resetVisibility()
     }
 
     private fun seekTo(position: Long) {
         // Pausing first keeps playback from moving past the target while seeking.
         pausePlayback()
-        val player = mediaController.player
-        player.u(position)
+        mediaController.player.u(position)
         // The SEEK event tells the other playback listeners about the new position.
         mediaController.dispatchEvent(PlaybackEvent(PlaybackState.SEEK, position))
     }

@@ -284,9 +284,9 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
         loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun loadFrames(framesList: FramesHolder) {
+    override fun loadFrames(holder: FramesHolder) {
         seekBar.endPosition = presenter.videoDurationMs ?: 0L
-        seekBar.loadFrames(framesList)
+        seekBar.loadFrames(holder)
     }
 
     override fun onVideoProcessed() {
@@ -406,8 +406,8 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
             .show()
     }
 
-    override fun highlightListViewItem(mItemsHiglightedIndex: Int, selectedItemId: UUID) {
-        recyclerView.scrollToPosition(mItemsHiglightedIndex)
+    override fun highlightListViewItem(index: Int, selectedItemId: UUID) {
+        recyclerView.scrollToPosition(index)
     }
 
     override fun onErrorVideoProcessing(throwable: Throwable) {
@@ -415,12 +415,12 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
         showMessageDialog(throwable.message ?: throwable.toString(), getString(R.string.video_load_error))
     }
 
-    override fun updatePlayback(list: List<OverlayObject>, currentOverlay: OverlayObject?, startnow: Boolean, showNextFrame: Boolean) {
-        if (startnow) seekBar.startPlaybackAnimation() else {
+    override fun updatePlayback(list: List<OverlayObject>, currentOverlay: OverlayObject?, isPlaying: Boolean, showNextFrame: Boolean) {
+        if (isPlaying) seekBar.startPlaybackAnimation() else {
             seekBar.isPlaying = false
             seekBar.stopPlaybackAnimation()
         }
-        videoControls.setPlaying(startnow)
+        videoControls.setPlaying(isPlaying)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class `StudioEditActivity$$PresentersBinder` : PresenterBinder<StudioEditActivit
          * Moxy binds the presenter it has just provided or restored, so it is never null here.
          */
         override fun bind(delegated: StudioEditActivity, presenter: MvpPresenter<*>?) {
-            delegated.presenter = (presenter as VideoEditActivityPresenter?)!!
+            delegated.presenter = presenter as VideoEditActivityPresenter
         }
 
         /**

@@ -51,7 +51,7 @@ abstract class OverlayObject(context: Context, attrs: AttributeSet): FrameLayout
     abstract fun renderBitmap(videoRatioX: Float, videoRatioY: Float): Bitmap?
 
     fun attachTouchListener(videoRect: Rect, showCaseListener: OverlayTouchListener.ShowCaseListener) {
-        return setOnTouchListener(
+        setOnTouchListener(
             OverlayTouchListener(
                 videoRect,
                 mapOf(OverlayButton.DELETE_BTN to deleteBounds),

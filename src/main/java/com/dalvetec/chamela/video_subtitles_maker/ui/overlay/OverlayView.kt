@@ -29,7 +29,7 @@ class OverlayView @JvmOverloads constructor(
     var isFlinging = false
     var highlighted = false
 
-    val mMultiTouchGestureDetector = MultiTouchGestureDetector(context, OverlayGestureListener())
+    val multiTouchGestureDetector = MultiTouchGestureDetector(context, OverlayGestureListener())
     val gestureDetectorCompat = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             isFlinging = true

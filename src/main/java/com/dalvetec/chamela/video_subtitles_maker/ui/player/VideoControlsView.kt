@@ -9,8 +9,8 @@ import app.billing.ClickHandler
 import app.seekbar.SeekBarListener
 
 /**
- * The player's play/pause control. A click toggles playback through the listener's onSeekEnd,
- * which the editor's presenter answers by flipping the player's state.
+ * The player's play/pause control. A click toggles playback through the listener's
+ * onPlayPauseClicked, which the editor's presenter answers by flipping the player's state.
  */
 class VideoControlsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -25,7 +25,7 @@ class VideoControlsView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun onControlClicked() {
-        seekBarListener?.onSeekEnd()
+        seekBarListener?.onPlayPauseClicked()
     }
 
     /** Shows pause while playing, play otherwise. */

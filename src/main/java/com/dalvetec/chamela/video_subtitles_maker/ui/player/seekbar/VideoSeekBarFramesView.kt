@@ -55,7 +55,7 @@ class VideoSeekBarFramesView @JvmOverloads constructor(context: Context, attrs: 
     var velocityTracker: VelocityTracker? = null
     var touchDownRawX = 0f
     var touchDownX = 0f
-    var direction = 0f
+    var dragDistanceX = 0f
     val velocityUnits = 1000
     val maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
     val minFlingVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity
