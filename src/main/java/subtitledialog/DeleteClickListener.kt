@@ -2,10 +2,10 @@ package subtitledialog
 
 import android.view.View
 
-class DeleteClickListener(val self: ItemOptionsSheet, val idx: Long) : View.OnClickListener {
+class DeleteClickListener(val sheet: ItemOptionsSheet, val projectId: Long) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		// The sheet is dismissed before notifying. With no listener, the click only closes it.
-		self.dismissAllowingStateLoss()
-		self.listener?.onDelete(idx)
+		sheet.dismissAllowingStateLoss()
+		sheet.listener?.onDelete(projectId)
 	}
 }

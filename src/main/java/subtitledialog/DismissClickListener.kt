@@ -2,9 +2,9 @@ package subtitledialog
 
 import android.view.View
 
-class DismissClickListener(val self: InputDialogFragment) : View.OnClickListener {
+class DismissClickListener(val dialog: InputDialogFragment) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		// Closes the dialog without notifying any listener. State loss is tolerated.
-		self.dismissAllowingStateLoss()
+		dialog.dismissAllowingStateLoss()
 	}
 }

@@ -2,10 +2,10 @@ package subtitledialog
 
 import android.view.View
 
-class EditClickListener(val self: ItemOptionsSheet, val idx: Long) : View.OnClickListener {
+class EditClickListener(val sheet: ItemOptionsSheet, val projectId: Long) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		// The sheet is dismissed before notifying. With no listener, the click only closes it.
-		self.dismissAllowingStateLoss()
-		self.listener?.onEdit(idx)
+		sheet.dismissAllowingStateLoss()
+		sheet.listener?.onEdit(projectId)
 	}
 }

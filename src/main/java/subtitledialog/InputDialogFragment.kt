@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.dalvetec.chamela.video_subtitles_maker.databinding.DialogInputBinding
 
 /**
- * Asks for a new title of the item whose index is in the arguments; the host hears the answer
+ * Asks for a new title of the project whose id is in the arguments; the host hears the answer
  * through RenameListener.
  */
 class InputDialogFragment : DialogFragment() {
@@ -33,9 +33,9 @@ class InputDialogFragment : DialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val args = requireArguments()
-		val idx = args.getLong(ItemOptionsSheet.EXTRA_ITEM_IDX)
+		val projectId = args.getLong(ItemOptionsSheet.EXTRA_ITEM_IDX)
 		binding!!.inputField.setText(args.getString(EXTRA_TITLE))
-		binding!!.okButton.setOnClickListener(RenameClickListener(this, idx))
+		binding!!.okButton.setOnClickListener(RenameClickListener(this, projectId))
 		binding!!.cancelButton.setOnClickListener(DismissClickListener(this))
 	}
 

@@ -13,7 +13,7 @@ import com.dalvetec.chamela.video_subtitles_maker.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Bottom sheet with edit and delete actions for one item index. The host must implement
+ * Bottom sheet with edit and delete actions for one project id. The host must implement
  * ItemActionListener.
  */
 class ItemOptionsSheet : BottomSheetDialogFragment() {
@@ -51,19 +51,19 @@ class ItemOptionsSheet : BottomSheetDialogFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		// Throws if no arguments were set. A missing index key yields 0.
-		val idx = requireArguments().getLong(EXTRA_ITEM_IDX)
-		// Both actions carry the same index read above.
-		binding?.secondaryText?.setOnClickListener(DeleteClickListener(this@ItemOptionsSheet,idx))
+		// Throws if no arguments were set. A missing id key yields 0.
+		val projectId = requireArguments().getLong(EXTRA_ITEM_IDX)
+		// Both actions carry the same id read above.
+		binding?.deleteButton?.setOnClickListener(DeleteClickListener(this,projectId))
 		
-		binding?.primaryText?.setOnClickListener(EditClickListener(this@ItemOptionsSheet,idx))
+		binding?.editButton?.setOnClickListener(EditClickListener(this,projectId))
 	}
 	
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		// Attaching to a context that lacks the listener interface fails at once.
 		if (context is ItemActionListener) listener = context
-		else throw RuntimeException(context.toString() + " must implement ItemClickListener")
+		else throw RuntimeException(context.toString() + " must implement ItemActionListener")
 	}
 
 	override fun onDetach() {

@@ -2,10 +2,10 @@ package subtitledialog
 
 import android.view.View
 
-class RenameClickListener(val self: InputDialogFragment, val idx: Long) : View.OnClickListener {
+class RenameClickListener(val dialog: InputDialogFragment, val projectId: Long) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		self.dismissAllowingStateLoss()
+		dialog.dismissAllowingStateLoss()
 		// Reads the field after dismissing, so binding must still be set at this point.
-		self.listener?.onRename(self.binding!!.inputField.text.toString(), idx)
+		dialog.listener?.onRename(dialog.binding!!.inputField.text.toString(), projectId)
 	}
 }

@@ -82,7 +82,7 @@ class ProjectItemBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var project = mProject
+        val project = mProject
         var projectVideoSize = 0L
         var projectVideoDurationString: String? = null
         if ((dirtyFlags and 0x3L) != 0L) {

@@ -4,11 +4,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * View binding of R.layout.recycler_bottom_sheet: the sheet's two actions, delete (secondary) and
- * edit (primary), in the order ItemOptionsSheet passes them.
+ * View binding of R.layout.recycler_bottom_sheet: the sheet's two actions, delete and edit, in the
+ * order ItemOptionsSheet passes them.
  */
 class TextPairBinding(
     val root: ConstraintLayout,
-    val secondaryText: AppCompatTextView,
-    val primaryText: AppCompatTextView
+    val deleteButton: AppCompatTextView,
+    val editButton: AppCompatTextView
 )

@@ -11,17 +11,16 @@ import java.util.HashMap
  */
 class PermissionRequester(val activity: ComponentActivity) {
 
-    val pendingRequests = HashMap<String, PInfo>()
+    val pendingRequests = HashMap<String, PendingRequest>()
 
     fun request(token: String, permissions: Array<String>, onDenied: () -> Unit, onShowRationale: () -> Unit) {
-        val launcherRef = this.pendingRequests
         // Runs the callback given to launch() once, then forgets it
         val onAllGranted = {
-            launcherRef[token]?.onGranted?.invoke()
-            launcherRef[token]!!.onGranted = null
+            pendingRequests[token]?.onGranted?.invoke()
+            pendingRequests[token]!!.onGranted = null
         }
         // One launcher per token; a repeated token replaces the earlier map entry.
-        val requester = PInfo(
+        val pendingRequest = PendingRequest(
             activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
                 val denied = result.filterValues { isGranted -> !isGranted }.keys.toList()
                 // Rationale wins whenever any denied permission can still show one.
@@ -34,12 +33,12 @@ class PermissionRequester(val activity: ComponentActivity) {
             },
             permissions
         )
-        pendingRequests[token] = requester
+        pendingRequests[token] = pendingRequest
     }
 
     fun unregisterAll() {
         for ((_, pendingRequest) in pendingRequests) {
-            pendingRequest.permission.unregister()
+            pendingRequest.launcher.unregister()
         }
         // Unregistered launchers cannot be reused, so their entries are dropped too.
         pendingRequests.clear()
@@ -51,12 +50,12 @@ class PermissionRequester(val activity: ComponentActivity) {
         // An unknown or already cleared token is silently ignored.
         if (pendingRequest != null) {
             pendingRequest.onGranted = onGranted
-            pendingRequest.permission.launch(pendingRequest.requestedPermissions)
+            pendingRequest.launcher.launch(pendingRequest.requestedPermissions)
         }
     }
 
-    data class PInfo(
-        val permission: ActivityResultLauncher<Array<String>>,
+    data class PendingRequest(
+        val launcher: ActivityResultLauncher<Array<String>>,
         val requestedPermissions: Array<String>,
         var onGranted: (() -> Unit)? = null
     )

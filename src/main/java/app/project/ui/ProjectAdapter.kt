@@ -48,21 +48,21 @@ class ProjectAdapter : ListAdapter<Project, RecyclerView.ViewHolder>(ProjectDiff
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only ProjectViewHolder is ever created here, so this cast always holds.
-        val genericHolder = holder as ProjectViewHolder
-        val itemData: Project = getItem(position)
+        val projectHolder = holder as ProjectViewHolder
+        val project: Project = getItem(position)
         // The value at bind time is captured; ProjectClickListener keeps it, not this field.
         val clickListener = clickListener
 
-        val binding = genericHolder.binding
+        val binding = projectHolder.binding
         binding.menuButton.setOnClickListener(
-            MultiCaseClickListener(2, genericHolder)
+            MultiCaseClickListener(2, projectHolder)
         )
-        binding.project = itemData
+        binding.project = project
         // Applies the new project now instead of on the next frame, so a recycled row never shows
         // its previous item.
         binding.executePendingBindings()
-        genericHolder.itemView.setOnClickListener(
-            ProjectClickListener(clickListener, genericHolder)
+        projectHolder.itemView.setOnClickListener(
+            ProjectClickListener(clickListener, projectHolder)
         )
     }
 }

@@ -33,9 +33,9 @@ class MultiCaseClickListener(
                 val manager = (holder.itemView.context as AppCompatActivity).supportFragmentManager
                 // Throws if no project is bound to the holder; its id reaches the sheet under
                 // extra_idx_item.
-                val idx = holder.binding.project!!.id
+                val projectId = holder.binding.project!!.id
                 val sheet = ItemOptionsSheet()
-                sheet.arguments = Bundle().apply { putLong("extra_idx_item", idx) }
+                sheet.arguments = Bundle().apply { putLong(ItemOptionsSheet.EXTRA_ITEM_IDX, projectId) }
                 sheet.show(manager, "recycler_bottom_modal_sheet")
             }
         }
