@@ -31,32 +31,31 @@ class CallbackAdapter(val target: Any) : h_2,
     b8.a_2.a_3, f0_2.b_2 {
     override fun a(provider: b8.b_2) {
         val proxy = target as s6.c_2
-        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The message is written only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
         val component = provider.get() as s6.a_2
         proxy.b.set(component)
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(value: Any?) {
         val exception = target as Exception
-        (o as com.google.android.exoplayer2.drm.e_2.a_2).e(exception)
+        (value as com.google.android.exoplayer2.drm.e_2.a_2).e(exception)
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         val eventsById = target as MutableMap<Long, MutableSet<u_2.b_2>>
-        val cursor = o as Cursor
+        val cursor = input as Cursor
         // Groups the rows' (column 1, column 2) pairs by the id in column 0
         while (cursor.moveToNext()) {
-            val l = cursor.getLong(0)
+            val id = cursor.getLong(0)
             // Sets are created lazily: an id gets an entry only if a row carries it, and repeated
             // pairs for one id collapse in the HashSet.
-            var set: MutableSet<u_2.b_2>? = eventsById[l]
+            var set: MutableSet<u_2.b_2>? = eventsById[id]
             if (set == null) {
                 set = HashSet()
-                eventsById[l] = set
+                eventsById[id] = set
             }
             set.add(u_2.b_2(cursor.getString(1), cursor.getString(2)))
         }
@@ -77,21 +76,21 @@ class CallbackAdapter(val target: Any) : h_2,
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(listener: Any?) {
         val metadata = target as Metadata
-        (o as u1_2.c_2).q(metadata)
+        (listener as u1_2.c_2).q(metadata)
     }
 
-    override fun b(bs: ByteArray) {
+    override fun b(bytes: ByteArray) {
         val transport = target as m2.f_2
-        val event = m2.a_2(bs, m2.d_2.DEFAULT)
+        val event = m2.a_2(bytes, m2.d_2.DEFAULT)
         val transportImpl = transport as v_2
         transportImpl.a(event, r_2(0))
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = target as SettingsFragment
-        fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(fragment.resources.getString(R.string.privacy_policy_link))))
+        fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.resources.getString(R.string.privacy_policy_link))))
         // Returning true marks the click as handled.
         return true
     }

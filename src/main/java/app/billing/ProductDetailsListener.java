@@ -12,9 +12,9 @@ public final class ProductDetailsListener implements v.c_2 {
     public final InAppPurchasesActivity activity;
     public final String sku;
 
-    public ProductDetailsListener(InAppPurchasesActivity inAppPurchasesActivity, String str) {
+    public ProductDetailsListener(InAppPurchasesActivity inAppPurchasesActivity, String sku) {
         this.activity = inAppPurchasesActivity;
-        this.sku = str;
+        this.sku = sku;
     }
 
     @Override // v.c_2

@@ -39,9 +39,7 @@ class ActionClickListener(
 				// Opens the file picker limited to .srt and .lrc files
 				val pattern = Pattern.compile(".*\\.(lrc|srt)$")
 				val filters = ArrayList<PatternFilter>()
-				if (pattern != null) {
-					filters.add(PatternFilter(pattern, false))
-				}
+				filters.add(PatternFilter(pattern, false))
 				val filter = CompositeFilter(filters)
 				val intent = Intent(activity, FilePickerActivity::class.java)
 				intent.putExtra("arg_filter", filter)
@@ -50,10 +48,9 @@ class ActionClickListener(
 				activity.subtitlePickerLauncher.launch(intent)
 			}
 			else -> {
-				val activity = target as ProcessingDialogFragment
-				val cb = activity.listener
+				val fragment = target as ProcessingDialogFragment
 				// Does nothing if no listener is attached.
-				cb?.stopProcessing()
+				fragment.listener?.stopProcessing()
 			}
 		}
 	}

@@ -8,22 +8,22 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
 
 /** Opens the album video at [position] in the preview screen. */
 class AlbumItemClickListener(
-    val activity: VideoFileAdapter,
+    val adapter: VideoFileAdapter,
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val hostActivity = activity.listener as MyAlbumActivity
+        val hostActivity = adapter.listener as MyAlbumActivity
         // Throws if the file list is null. position must still be a valid index when the click
         // arrives.
-        val thisFile = hostActivity.videoFileAdapter.files!![position]
+        val file = hostActivity.videoFileAdapter.files!![position]
         val intent = Intent(
             hostActivity,
             PreviewVideoActivity::class.java
         )
-        intent.putExtra("VIDEO_OUTPUT_URI", thisFile.absolutePath)
+        intent.putExtra("VIDEO_OUTPUT_URI", file.absolutePath)
         // Sent as the string "true", not a boolean, so the receiver must read it as a string.
         intent.putExtra("FROM_PREVIEW", "true")
-        // Request code 101 marks this preview when the result returns to MyAlbumActivity.
+        // Request code 101; MyAlbumActivity does not read the result.
         hostActivity.startActivityForResult(intent, 101)
     }
 }

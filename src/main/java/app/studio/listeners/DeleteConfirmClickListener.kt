@@ -10,20 +10,20 @@ import java.io.File
 
 /** Remembers the video at [position] and asks the user to confirm its deletion. */
 class DeleteConfirmClickListener(
-    val activity: VideoFileAdapter,
+    val adapter: VideoFileAdapter,
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The file and position are stored on the adapter before the dialog opens, so the confirm
         // handler can find what to delete.
-        activity.currentFile = File(activity.files!![position]!!.absolutePath)
-        activity.selectedPosition = position
-        val context = activity.context
+        adapter.currentFile = File(adapter.files!![position].absolutePath)
+        adapter.selectedPosition = position
+        val context = adapter.context
         val yesText = context.getString(R.string.yes_caption)
         val noText = context.getString(R.string.cancel_caption)
         val title = context.getString(R.string.delete_title)
         val msg = context.getString(R.string.delete_des)
-        val tag = activity.deleteDialogTag
+        val tag = adapter.deleteDialogTag
         val dialog = AlertFragment()
         dialog.arguments = Bundle().apply {
             putCharSequence("extra_title", title)

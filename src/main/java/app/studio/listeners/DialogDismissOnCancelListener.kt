@@ -9,5 +9,5 @@ class DialogDismissOnCancelListener : DialogInterface.OnCancelListener {
     /**
      * A cancel is followed by an explicit dismiss of the same dialog.
      */
-    override fun onCancel(obj: DialogInterface) = obj.dismiss()
+    override fun onCancel(dialog: DialogInterface) = dialog.dismiss()
 }

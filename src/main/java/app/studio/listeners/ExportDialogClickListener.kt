@@ -40,10 +40,9 @@ class ExportDialogClickListener(
                         "/Caption_Maker_" + System.currentTimeMillis() + ".mp4"
                 Logger.FOREST.log("Output file = $outputFile")
                 presenter.viewState.onVideoSavingStarted()
-                // overlayManager and videoUri must be non-null here, or the click
-                // throws before export starts.
+                // videoUri must be non-null here, or the click throws before export starts.
                 presenter.videoProcessor.prepare(
-                    presenter.overlayManager!!.overlays,
+                    overlayManager.overlays,
                     presenter.videoUri!!,
                     outputFile,
                     presenter.appContext,

@@ -55,16 +55,16 @@ internal class MultiTaskRunner(
     return sent
   }
 
-  override fun apply(t_0: Any?): Any? {
+  override fun apply(input: Any?): Any? {
     // kind 1 posts a request, kind 3 reads dropped counts from a cursor, and any other kind uses
     // owner as q0_2.
     when (kind) {
       1 -> {
         val backend = owner as n2.b_2
-        val request = t_0 as n2.b_2.a_2
+        val request = input as n2.b_2.a_2
         val url = request.a
         val requestTag = t2.a_2.c("CctTransportBackend")
-        if (Log.isLoggable(requestTag, 4)) {
+        if (Log.isLoggable(requestTag, Log.INFO)) {
           Log.i(requestTag, String.format("Making request to: %s", url))
         }
         val connection = request.a.openConnection() as HttpURLConnection
@@ -110,7 +110,7 @@ internal class MultiTaskRunner(
         }
         val responseCode = connection.responseCode
         val statusTag = t2.a_2.c("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
           Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         t2.a_2.a(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
@@ -137,7 +137,7 @@ internal class MultiTaskRunner(
       }
       3 -> {
         val store = owner as w2.u_2
-        val cursor = t_0 as Cursor
+        val cursor = input as Cursor
         // Column 0 holds a count and column 1 a log source; each row is recorded as
         // MESSAGE_TOO_OLD. An empty cursor records nothing.
         while (cursor.moveToNext()) {
@@ -149,7 +149,7 @@ internal class MultiTaskRunner(
       }
       else -> {
         val display = owner as q0_2
-        val trigger = t_0 as n0_2
+        val trigger = input as n0_2
         val source = display.a.a(trigger)
         val callback = v2.l_2(6, display, trigger)
         return ha.f_2(source, ea.a_2.d, callback)
@@ -157,15 +157,15 @@ internal class MultiTaskRunner(
     }
   }
 
-  override fun invoke(t_0: Any?): Unit {
+  override fun invoke(listener: Any?): Unit {
     when (kind) {
       // kind 4 needs owner as l0_2.b_2; any other kind ignores owner and calls L() on the
       // argument.
       4 -> {
         val componentListener = owner as l0_2.b_2
-        (t_0 as u1_2.c_2).n0(componentListener.`this$0`.O)
+        (listener as u1_2.c_2).n0(componentListener.`this$0`.O)
       }
-      else -> (t_0 as b3.b_2).L()
+      else -> (listener as b3.b_2).L()
     }
   }
 

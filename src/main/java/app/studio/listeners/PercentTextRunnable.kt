@@ -4,18 +4,18 @@ import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
 
 /**
- * Shows [position] as a percentage in the activity's attached progress dialog.
+ * Shows [percent] as a percentage in the activity's attached progress dialog.
  */
 class PercentTextRunnable(
     val activity: StudioEditActivity,
-    val position: Int
+    val percent: Int
 ) : Runnable {
     override fun run() {
         val dialog = activity.attachedDialog
         // With no dialog attached there is nothing to update; percentText may be null too.
         if (dialog != null) {
-            // position 42 becomes "42" in percent_text's placeholder.
-            val text = activity.getString(R.string.percent_text, position.toString())
+            // percent 42 becomes "42" in percent_text's placeholder.
+            val text = activity.getString(R.string.percent_text, percent.toString())
             dialog.percentText?.text = text
         }
     }

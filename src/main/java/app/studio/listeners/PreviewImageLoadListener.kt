@@ -13,7 +13,7 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.activity.VideoFileAdapter
  * Hides the progress bar on success or failure.
  */
 class PreviewImageLoadListener(
-    val imageView: VideoFileAdapter.VideoFileViewHolder
+    val holder: VideoFileAdapter.VideoFileViewHolder
 ) : RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable?,
@@ -23,7 +23,7 @@ class PreviewImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // The spinner goes away once the thumbnail loads.
-        imageView.progressBar.visibility = View.GONE
+        holder.progressBar.visibility = View.GONE
         return false
     }
 
@@ -34,7 +34,7 @@ class PreviewImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // Hidden on failure too, so a failed load never leaves it spinning.
-        imageView.progressBar.visibility = View.GONE
+        holder.progressBar.visibility = View.GONE
         return false
     }
 }

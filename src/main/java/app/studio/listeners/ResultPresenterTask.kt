@@ -13,16 +13,16 @@ internal class ResultPresenterTask(
 ) : () -> Unit {
 
   override fun invoke(): Unit {
-    val p: ResultViewActivityPresenter = activity.presenter
-    if (p.isVideoSaved) {
+    val presenter: ResultViewActivityPresenter = activity.presenter
+    if (presenter.isVideoSaved) {
       // outputUri is asserted non-null whenever isVideoSaved is true; a saved state without a URI
       // throws here.
-      p.viewState.showVideoSavedToast(p.videoPath, p.outputUri!!.toString())
+      presenter.viewState.showVideoSavedToast(presenter.videoPath, presenter.outputUri!!.toString())
     } else {
       try {
         // GlobalScope ties the save to no lifecycle. The catch only sees errors from launch, not
         // from saveVideo itself.
-        GlobalScope.launch { p.saveVideo() }
+        GlobalScope.launch { presenter.saveVideo() }
       } catch (e: Exception) {
         // Failures to start the save are ignored.
       }

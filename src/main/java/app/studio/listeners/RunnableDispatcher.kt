@@ -14,9 +14,9 @@ internal class RunnableDispatcher(
   override fun run(): Unit {
     when(kind) {
       0 -> {
-        val act: StudioEditActivity = owner as StudioEditActivity
+        val activity: StudioEditActivity = owner as StudioEditActivity
         val outputUri: String = payload as String
-        val intent: Intent = Intent(act.getApplicationContext(), PreviewVideoActivity::class.java)
+        val intent: Intent = Intent(activity.getApplicationContext(), PreviewVideoActivity::class.java)
         intent.putExtra("VIDEO_OUTPUT_URI", outputUri)
         // FROM_PREVIEW is passed as the string "false", not a boolean.
         intent.putExtra("FROM_PREVIEW", "false")
@@ -24,11 +24,11 @@ internal class RunnableDispatcher(
         // below, so the activity is not started twice.
         if (ApplicationClass.shouldShowInterstitial()) {
           if (ApplicationClass.registerClickForAd()) {
-            ApplicationClass.instance!!.showAdThenStart(act, intent)
+            ApplicationClass.instance!!.showAdThenStart(activity, intent)
             return
           }
         }
-        act.startActivity(intent)
+        activity.startActivity(intent)
       }
       1 -> {
         val eventDispatcher = owner as c3.l_2.a_2

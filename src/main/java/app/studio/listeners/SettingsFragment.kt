@@ -14,10 +14,6 @@ import velvorio.CallbackAdapter as VideoCallbackAdapter
 import com.dalvetec.chamela.video_subtitles_maker.R
 
 class SettingsFragment : PreferenceFragmentCompat() {
-  override fun onDestroy() {
-    super.onDestroy()
-  }
-
   override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
     setPreferencesFromResource(R.xml.preferences, rootKey)
     val theme = findPreference<DropDownPreference>("app_theme")
@@ -43,9 +39,5 @@ class SettingsFragment : PreferenceFragmentCompat() {
     findPreference<Preference>("about_me")?.setOnPreferenceClickListener(VideoCallbackAdapter(1, this))
     findPreference<Preference>("rate_app")?.setOnPreferenceClickListener(ActionAdapter(1, this))
     findPreference<Preference>("share_app")?.setOnPreferenceClickListener(MultiActionHandler(1, this))
-  }
-
-  companion object {
-    val defaultFlag: Int = 0
   }
 }

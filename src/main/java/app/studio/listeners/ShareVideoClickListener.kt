@@ -11,13 +11,13 @@ import java.io.File
 
 /** Shares the video at [position] through the system chooser. */
 class ShareVideoClickListener(
-    val activity: VideoFileAdapter,
+    val adapter: VideoFileAdapter,
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Throws if the file list or the entry at position is null.
-        val path = activity.files!![position]!!.absolutePath
-        val context = activity.context
+        // Throws if the file list is null.
+        val path = adapter.files!![position].absolutePath
+        val context = adapter.context
         // A content link through the app's FileProvider, which the read grant below applies to.
         val uri: Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
         val intent = Intent(Intent.ACTION_SEND).apply {
