@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import app.filepath.FileUtils
-import i1.FrameErrorHandler
-import i1.FrameResultHandler
+import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.FrameErrorHandler
+import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.FrameResultHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import app.videoeditor.view.ResultViewState
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
-import i1.SaveVideoCoroutine
 import moxy.InjectViewState
 import moxy.MvpPresenter
 

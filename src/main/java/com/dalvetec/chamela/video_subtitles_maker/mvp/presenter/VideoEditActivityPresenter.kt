@@ -3,10 +3,6 @@ package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import i1.CaptionErrorHandler
-import i1.CaptionResultHandler
-import i1.FrameErrorHandler
-import i1.FrameResultHandler
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import com.dalvetec.chamela.video_subtitles_maker.database.entity.Project
 import com.dalvetec.chamela.video_subtitles_maker.model.MLCaption

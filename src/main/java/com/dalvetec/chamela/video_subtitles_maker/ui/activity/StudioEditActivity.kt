@@ -59,7 +59,7 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.recyclerview.EmptyRecyclerV
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import di.AppComponentImpl
-import i1.SaveOverlaysCoroutine
+import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.SaveOverlaysCoroutine
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale

@@ -1,10 +1,9 @@
-package i1
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import android.widget.Toast
 
 import com.dalvetec.chamela.video_subtitles_maker.ApplicationClass
 import com.dalvetec.chamela.video_subtitles_maker.model.OverlayTextSaveLightModel
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.VideoEditActivityPresenter
 import com.dalvetec.chamela.video_subtitles_maker.ui.overlay.OverlayText
 
 import java.io.File

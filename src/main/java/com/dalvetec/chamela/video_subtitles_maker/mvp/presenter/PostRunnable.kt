@@ -1,8 +1,7 @@
-package i1
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import android.widget.Toast
 import com.dalvetec.chamela.video_subtitles_maker.R
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.ResultViewActivityPresenter
 
 /**
  * Posted on the main thread after a save; kind 0 tells the user where the saved copy is.

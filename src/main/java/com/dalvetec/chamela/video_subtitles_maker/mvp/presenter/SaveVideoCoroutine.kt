@@ -1,4 +1,4 @@
-package i1
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import android.Manifest
 import android.app.PendingIntent
@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import app.filepath.FileUtils
 import app.system.AppPreferences
 import com.dalvetec.chamela.video_subtitles_maker.R
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.ResultViewActivityPresenter
 
 import java.io.File
 import java.io.FileInputStream

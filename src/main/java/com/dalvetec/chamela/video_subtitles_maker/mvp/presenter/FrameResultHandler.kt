@@ -1,7 +1,6 @@
-package i1
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import com.dalvetec.chamela.video_subtitles_maker.model.VideoLoadMode
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.VideoEditActivityPresenter
 
 import app.seekbar.FramesHolder
 import logging.Logger

@@ -1,6 +1,4 @@
-package i1
-
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.VideoEditActivityPresenter
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import logging.Logger
 

@@ -1,8 +1,7 @@
-package i1
+package com.dalvetec.chamela.video_subtitles_maker.mvp.presenter
 
 import com.dalvetec.chamela.video_subtitles_maker.R
 import com.dalvetec.chamela.video_subtitles_maker.model.MLCaptionEnvelop
-import com.dalvetec.chamela.video_subtitles_maker.mvp.presenter.VideoEditActivityPresenter
 
 import logging.Logger
 
