@@ -12,8 +12,8 @@ import android.os.Build
 import android.os.Handler
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import b6.g0_2
 import com.dalvetec.chamela.video_subtitles_maker.R
+import com.google.common.collect.ImmutableList
 import java.util.Collections
 import n4.u_2
 import o4.h0_2
@@ -143,7 +143,7 @@ class PlayerServiceImpl : PlayerService {
         playerImpl.E()
         playerImpl.A.e(1, playerImpl.M())
         playerImpl.z(null)
-        playerImpl.c0 = b4.c_2(playerImpl.i0.r, g0_2.x)
+        playerImpl.c0 = b4.c_2(playerImpl.i0.r, ImmutableList.of())
 
         // Release the player
         val releasedPlayer = exoPlayer

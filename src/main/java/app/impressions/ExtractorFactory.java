@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import b6.g0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -82,7 +82,7 @@ public final class ExtractorFactory implements o4.q_2.a_2, m2.h_2, w2.u_2.a_2, a
     public f3.h_2[] c() {
         // Builds a new single-element array on every call. f ignores uri and map and delegates
         // here.
-        return new f3.h_2[]{new c0_2(new f0_2(0L), new p3.g_2(g0_2.x))};
+        return new f3.h_2[]{new c0_2(new f0_2(0L), new p3.g_2(ImmutableList.of()))};
     }
 
     @Override
