@@ -23,7 +23,7 @@ class OverlayItemBinding private constructor(
     bindings[3] as TextView
 ) {
     /**
-     * Starts with every bit set, so the first executeBindings pass binds everything.
+     * init's invalidateAll() replaces this start value with the full-rebind bit before any pass.
      */
     var mDirtyFlags: Long = -1
 

@@ -33,7 +33,7 @@ class ProjectItemBinding private constructor(
     bindings[1] as ShapeableImageView
 ) {
     /**
-     * All bits set, so the first pass binds even before a project is assigned.
+     * init's invalidateAll() replaces this start value with the full-rebind bit before any pass.
      */
     var mDirtyFlags: Long = -1
 

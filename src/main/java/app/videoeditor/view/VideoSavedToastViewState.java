@@ -34,27 +34,27 @@ public final class VideoSavedToastViewState
 
 
     /**
-     * path holds the full video location and message holds the thumbnail location, in that order.
+     * Holds the full video location and the thumbnail location, in that order.
      */
     public final class ShowVideoSavedToastCommand
             extends ViewCommand<ResultViewState> {
-        public final String                     path;
-        public final String                     message;
+        public final String                     fullVideoUrl;
+        public final String                     thumbUrl;
 
 
         public ShowVideoSavedToastCommand(
-                String fullVideoPath,
-                String thumbPath
+                String fullVideoUrl,
+                String thumbUrl
         ) {
             super("showVideoSavedToast", SkipStrategy.class);
-            this.path = fullVideoPath;
-            this.message = thumbPath;
+            this.fullVideoUrl = fullVideoUrl;
+            this.thumbUrl = thumbUrl;
         }
 
 
         @Override
         public void apply(ResultViewState view) {
-            view.showVideoSavedToast(this.path, this.message);
+            view.showVideoSavedToast(this.fullVideoUrl, this.thumbUrl);
         }
     }
 }

@@ -22,17 +22,17 @@ public class InAppPurchasesView extends RelativeLayout {
         super(context, attrs);
         View.inflate(context, R.layout.object_donation, this);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.DONATION_OBJECT, 0, 0);
-        iconView = (ImageView) findViewById(R.id.image_icon);
-        titleView = (TextView) findViewById(R.id.text_title);
-        infoView = (TextView) findViewById(R.id.text_info);
+        iconView = findViewById(R.id.image_icon);
+        titleView = findViewById(R.id.text_title);
+        infoView = findViewById(R.id.text_info);
         setAttrsToView(typedArray);
         typedArray.recycle();
     }
     
     public void setAttrsToView(TypedArray array) {
-        titleView.setText(array.getText(3));
-        infoView.setText(array.getText(2));
-        iconView.setImageDrawable(array.getDrawable(1));
+        titleView.setText(array.getText(R.styleable.DonationObject_donationTitle));
+        infoView.setText(array.getText(R.styleable.DonationObject_donationInfo));
+        iconView.setImageDrawable(array.getDrawable(R.styleable.DonationObject_donationIcon));
     }
     
     public void setPrice(String price) {
