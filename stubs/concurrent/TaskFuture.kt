@@ -1,5 +1,6 @@
 // Stand-in for an obfuscated future type of a bundled library (a future that can fail with an
-// exception, and its forwarding listener). Only an unreached branch of androidx.room.j_2 names it.
+// exception, and its forwarding listener). Only an unreached branch of
+// androidx.room.SavedPathToastRunnable names it.
 package concurrent
 
 abstract class TaskFuture {

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated ExoPlayer DRM class; only an unreached library branch of
-// androidx.room.g_2 names it. Bare declaration.
+// androidx.room.PostedActionRunnable names it. Bare declaration.
 package com.google.android.exoplayer2.drm
 
 class a_2 {

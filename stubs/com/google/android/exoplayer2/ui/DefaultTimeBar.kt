@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's DefaultTimeBar; only an unreached library branch of androidx.room.g_2
-// names it. Bare declaration.
+// Stand-in for ExoPlayer's DefaultTimeBar; only an unreached library branch of
+// androidx.room.PostedActionRunnable names it. Bare declaration.
 package com.google.android.exoplayer2.ui
 
 class DefaultTimeBar {

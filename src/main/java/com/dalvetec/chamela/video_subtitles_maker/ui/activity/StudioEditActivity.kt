@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.room.DispatchRunnable
-import androidx.room.g_2
+import androidx.room.PostedActionRunnable
 import androidx.room.OverlayListSubmitRunnable
 import app.dialog.ProcessingDialogFragment
 import app.filepath.FileUtils
@@ -353,7 +353,7 @@ class StudioEditActivity : MvpAppCompatActivity(), VideoEditViewState {
                 params.height = (videoHeight * scale).toInt()
                 videoSurfaceView.layoutParams = params
             }
-            videoSurfaceView.post(g_2(2, this))
+            videoSurfaceView.post(PostedActionRunnable(2, this))
         }
     }
 

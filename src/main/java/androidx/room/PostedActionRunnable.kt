@@ -8,7 +8,7 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.activity.StudioEditActivity
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 
 // Runs one of several posted actions, picked by type.
-class g_2(val type: Int, val target: Any) : Runnable {
+class PostedActionRunnable(val type: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (type) {

@@ -6,7 +6,7 @@ import com.dalvetec.chamela.video_subtitles_maker.ui.activity.PreviewVideoActivi
 import concurrent.TaskFuture
 
 // Runs one of several posted actions, picked by type.
-class j_2(
+class SavedPathToastRunnable(
     val type: Int,
     val target: Any,
     val arg: Any,
