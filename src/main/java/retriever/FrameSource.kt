@@ -7,7 +7,7 @@ import android.net.Uri
 import app.seekbar.FramesHolder
 import io.reactivex.Observable
 import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.io.IOException
 import status.StatusNames
 
@@ -24,7 +24,7 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
      */
     fun frames(width: Int, height: Int, seekTime: Long): Observable<FramesHolder> = object : Observable<FramesHolder>() {
         override fun subscribeActual(observer: Observer<in FramesHolder>) {
-            val subscription = Subscription()
+            val subscription = Disposables.empty()
             observer.onSubscribe(subscription)
             val retriever = MediaMetadataRetriever()
             var codecReader: CodecFrameReader? = null
@@ -39,7 +39,7 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
                 }
                 val frames = ArrayList<Bitmap>()
                 for (i in 0 until count) {
-                    if (subscription.isDisposed()) return
+                    if (subscription.isDisposed) return
                     val time = i * seekTime
                     val frame = codecReader?.frameAt(time)
                         ?: retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
@@ -59,17 +59,6 @@ class FrameSource(private val context: Context, private val uri: Uri?, private v
                 codecReader?.release()
                 retriever.release()
             }
-        }
-    }
-
-    private class Subscription : Disposable {
-        @Volatile
-        private var disposed = false
-
-        override fun isDisposed() = disposed
-
-        override fun dispose() {
-            disposed = true
         }
     }
 }
